@@ -1,0 +1,320 @@
+package ro.ixsanix.utils.db;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Properties;
+
+import org.apache.derby.client.am.DisconnectException;
+import org.apache.derby.drda.NetworkServerControl;
+
+import ro.ixsanix.utils.Logger;
+import ro.ixsanix.utils.Utils;
+
+/**
+ * Process-wide singleton owning one Derby connection, opened according to mode. Auto-commit is
+ * off, so changes must go through closeTransaction or rollBack.
+ */
+public class DatabaseManager implements DatabaseManagerInterface
+{
+	private static DatabaseManager instance = null;
+
+	private Connection connection;
+
+	private String host;
+
+	private int port;
+
+	private int mode;
+
+	/**
+	 * Construction connects and registers this computer. A DisconnectException logs a message and
+	 * exits the application.
+	 */
+	private DatabaseManager( int mode, int port, String host ) throws SQLException
+	{
+		this.mode = mode;
+		this.port = port;
+		this.host = host;
+		try
+		{
+			reconnect();
+		}
+		catch ( DisconnectException e )
+		{
+			Logger.logException( this, new Exception(
+				"Nu am realizat conexiunea la baza de date." + " Va rugam verificati reteaua si " + "incercati din nou."
+			) );
+			Utils.systemExit();
+		}
+	}
+
+	/**
+	 * Re-runs the whole mode setup and then the network registration.
+	 */
+	public void reconnect() throws SQLException, DisconnectException
+	{
+		initByMode( mode, port, host );
+		registerNetwork( Utils.localComputerName );
+	}
+
+	/**
+	 * The arguments only matter on the first call. Later calls return the existing instance
+	 * unchanged.
+	 */
+	public static DatabaseManager getInstance( int mode, int port, String host ) throws SQLException
+	{
+		if ( instance == null )
+		{
+			instance = new DatabaseManager( mode, port, host );
+		}
+		return instance;
+	}
+
+	/**
+	 * Returns null until the three-argument getInstance has run.
+	 */
+	public static DatabaseManager getInstance()
+	{
+		return instance;
+	}
+
+	private void openConnection( String driverName, String url ) throws InstantiationException, IllegalAccessException,
+		ClassNotFoundException, SQLException, DisconnectException
+	{
+		Class.forName( driverName ).newInstance();
+		Properties connProps = new Properties();
+		connProps.put( "user", "user1" );
+		connProps.put( "password", "DB_PASSWORD_PLACEHOLDER" );
+		connection = DriverManager.getConnection( url, connProps );
+		// With auto-commit off, nothing done on this connection is stored until commit.
+		connection.setAutoCommit( false );
+	}
+
+	private void startEmbeddedDatabase() throws InstantiationException, IllegalAccessException, ClassNotFoundException,
+		SQLException, DisconnectException
+	{
+		String driverName = "org.apache.derby.jdbc.EmbeddedDriver";
+		String url = "jdbc:derby:db";
+		openConnection( driverName, url );
+
+		// se leaga handler-ul pentru shutdown
+		// urmatoarele instructiuni permit inchiderea bazei de date conform
+		// instructiunilor de mai jos
+		Runtime.getRuntime().addShutdownHook( new Thread()
+		{
+			@Override
+			public final void run()
+			{
+				try
+				{
+					// A Derby shutdown request signals its outcome through an SQLException even on
+					// success, so the exception is ignored here.
+					DriverManager.getConnection( "jdbc:derby:db;shutdown=true" );
+				}
+				catch ( SQLException e )
+				{
+				}
+			}
+		} );
+	}
+
+	/**
+	 * Makes up to maxTries attempts, sleeping one second after each failure. It returns null if
+	 * every attempt fails. A maxTries of zero or less returns null without trying.
+	 */
+	public Connection getClientConnection( int maxTries )
+		throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException
+	{
+		Connection conn;
+		String url = "jdbc:derby://" + host + ":" + port + "/" + "db";
+		System.out.println( ">> Host : " + host + ", DB Url : " + url + " <<" );
+		String driverName = "org.apache.derby.jdbc.ClientDriver";
+
+		Class.forName( driverName ).newInstance();
+		Properties connProps = new Properties();
+		connProps.put( "user", "user1" );
+		connProps.put( "password", "DB_PASSWORD_PLACEHOLDER" );
+
+		int iterations = 1;
+		conn = null;
+		while ( ( conn == null ) && ( iterations <= maxTries ) )
+		{
+			try
+			{
+				conn = DriverManager.getConnection( url, connProps );
+			}
+			catch ( SQLException e )
+			{
+				try
+				{
+					System.out.println( ">> Client Connection failed, retrying <<" );
+					Thread.sleep( 1000 );
+				}
+				catch ( InterruptedException interruptedException )
+				{
+				}
+			}
+			iterations++;
+		}
+
+		if ( conn != null )
+		{
+			conn.setAutoCommit( false );
+		}
+
+		return conn;
+	}
+
+	public ConnectionWrapper getConnectionWrapper( int maxTries )
+		throws SQLException, InstantiationException, IllegalAccessException, ClassNotFoundException
+	{
+		Connection conn = getClientConnection( maxTries );
+		if ( conn != null )
+		{
+			ConnectionWrapper connWrapper = new ConnectionWrapper( conn );
+			return connWrapper;
+		}
+		else
+		{
+			return null;
+		}
+	}
+
+	private void connectToServer( String host, int port ) throws InstantiationException, IllegalAccessException,
+		ClassNotFoundException, SQLException, DisconnectException
+	{
+		String driverName = "org.apache.derby.jdbc.ClientDriver";
+		String url = "jdbc:derby://" + host + ":" + port + "/" + "db";
+		openConnection( driverName, url );
+	}
+
+	/**
+	 * The server starts on its own thread, and its log goes to dbServer.log in the working
+	 * directory. Startup failures are only logged, so the caller continues either way.
+	 */
+	private void startNetworkServer( final int port, final String host )
+	{
+		Runnable run = new Runnable()
+		{
+			public final void run()
+			{
+				try
+				{
+					NetworkServerControl ns = new NetworkServerControl( InetAddress.getByName( host ), port );
+
+					FileWriter fw = new FileWriter( "dbServer.log" );
+					ns.start( new PrintWriter( fw ) );
+				}
+				catch ( UnknownHostException e )
+				{
+					Logger.logException( this, e );
+				}
+				catch ( IOException e )
+				{
+					Logger.logException( this, e );
+				}
+				catch ( Exception e )
+				{
+					Logger.logException( this, e );
+				}
+			}
+		};
+		( new Thread( run ) ).start();
+
+	}
+
+	/**
+	 * Adds computerName to the network table only if it is absent. A commit happens only when a
+	 * row is inserted.
+	 */
+	private void registerNetwork( String computerName ) throws SQLException
+	{
+		Connection conn = getFirstConnection();
+		PreparedStatement psTestNetwork = conn.prepareStatement( "select * from network where name = ?" );
+		psTestNetwork.setString( 1, computerName );
+		ResultSet rsNetwork = psTestNetwork.executeQuery();
+		if ( !rsNetwork.next() )
+		{
+			PreparedStatement psInsertNetwork =
+				conn.prepareStatement( "insert into network ( " + "name ) values ( ? )" );
+			psInsertNetwork.setString( 1, computerName );
+			psInsertNetwork.execute();
+			conn.commit();
+		}
+		rsNetwork.close();
+	}
+
+	/**
+	 * Initializeaza conexiunile la baza de date in functie de modul in care lucreaza -- standalone sau multiuser
+	 * (si cel initial al serverului daca exista)
+	 */
+	private void initByMode( int mode, int port, String host ) throws SQLException, DisconnectException
+	{
+		try
+		{
+			switch ( mode )
+			{
+				// Modes 2 and 4 both open the embedded database and also serve it on host and
+				// port. Mode 3 connects as a client. Any other mode opens no connection.
+				case 2:
+					startEmbeddedDatabase();
+					startNetworkServer( port, host );
+					break;
+
+				case 3:
+					connectToServer( host, port );
+					break;
+
+				case 4:
+					startEmbeddedDatabase();
+					startNetworkServer( port, host );
+					break;
+
+				default:
+					break;
+			}
+		}
+		catch ( InstantiationException ex )
+		{
+			// Driver-loading failures are logged, not thrown, so the connection can stay unset
+			// after this method.
+			Logger.logException( this, ex );
+		}
+		catch ( IllegalAccessException ex )
+		{
+			Logger.logException( this, ex );
+		}
+		catch ( ClassNotFoundException ex )
+		{
+			Logger.logException( this, ex );
+		}
+	}
+
+	public Connection getFirstConnection()
+	{
+		return connection;
+	}
+
+	/**
+	 * Undoes all uncommitted work on the shared connection.
+	 */
+	public void rollBack() throws SQLException
+	{
+		connection.rollback();
+	}
+
+	public boolean closeTransaction( boolean status ) throws SQLException
+	{
+		connection.commit();
+		return true;
+	}
+
+}
