@@ -135,6 +135,7 @@ public class JocuriEditTables extends AbstractListPanel implements CleanupRequir
 					if (DialogUtils.confirmDialog(source, "Doriti sa stergem aceasta masa", LangRoAll.confirmare)) {
 						MasaJocuri mj = (MasaJocuri) tm.getObjectAt(selRow);
 						JocuriLogic.getInstance().deleteMasa(mj.getId());
+						refreshTable();
 					}
 				}
 			}

@@ -13,6 +13,7 @@ import ro.ixsanix.utils.Logger;
 import ro.ixsanix.utils.config.db.ConfigDao;
 import ro.ixsanix.utils.db.ConnectionPool;
 import ro.ixsanix.utils.db.ConnectionWrapper;
+import ro.ixsanix.utils.gui.Validators;
 import ro.ixsanix.utils.multilanguage.db.MultilangDao;
 
 /**
@@ -221,6 +222,26 @@ public class Config extends EventGenerator {
 	}
 	
 	/**
+	 * Same -1 convention as getFloat.
+	 */
+	public double getDouble (String configName){
+		try {
+			String strValue = getConfigDao().getString ( configName );
+			double value = Validators.correctDouble ( strValue ) ? Double.parseDouble ( strValue ) : -1;
+			connectionPool.requestConnection().commitTransaction();
+			connectionPool.releaseConnection();
+			return value;
+		} catch ( SQLException e ) {
+			Logger.logException ( this, e );
+			return -1;
+		} 
+	}
+	
+	public boolean getBooleanNoCommit (String configName) throws SQLException{
+		return getConfigDao().getBoolean ( configName );
+	}
+	
+	/**
 	 * languageProvider must be set first and labels must be non-null. String.compareTo makes the
 	 * sort case-sensitive, so "Zeta" comes before "alpha". A failed query yields an empty vector.
 	 */
@@ -384,4 +405,22 @@ public class Config extends EventGenerator {
         }        
         return ret;
     }
+
+	/**
+	 * Setarile globale sub care serverul de licente inregistreaza cererea (partener, client, baza de
+	 * date); cererea de licenta o cere pe fiecare o singura data, cat timp e goala.
+	 */
+	public enum GlobalConfigs {
+		partner("Numele partenerului"), client("Numele clientului"), database("Numele bazei de date");
+
+		private String message;
+
+		GlobalConfigs(String message) {
+			this.message = message;
+		}
+
+		public String getMessage() {
+			return message;
+		}
+	}
 }

@@ -17,6 +17,7 @@ import org.apache.derby.drda.NetworkServerControl;
 
 import ro.ixsanix.utils.Logger;
 import ro.ixsanix.utils.Utils;
+import ro.ixsanix.utils.gui.Validators;
 
 /**
  * Process-wide singleton owning one Derby connection, opened according to mode. Auto-commit is
@@ -315,6 +316,64 @@ public class DatabaseManager implements DatabaseManagerInterface
 	{
 		connection.commit();
 		return true;
+	}
+
+	/**
+	 * Versiunea majora a bazei de date (config majorVersion); null cand lipseste sau nu e numar.
+	 */
+	public Integer getMajorVersion()
+	{
+		try
+		{
+			String value = getSingleValue( "select value from configs inner join keys on configs.id_key = keys.id where keys.label = ?", "majorVersion" );
+			return Validators.correctInteger( value ) ? Integer.valueOf( value ) : null;
+		}
+		catch ( SQLException e )
+		{
+			Logger.logException( this, e );
+			return null;
+		}
+	}
+
+	/**
+	 * Exista in baza de date fisiere de licenta (license_*).
+	 */
+	public boolean hasLicenseFiles()
+	{
+		return hasRows( "select count(*) from files where filename like ?", "license_%" );
+	}
+
+	/**
+	 * Exista configurari de licentiere (licensing_*).
+	 */
+	public boolean hasLicensingConfigs()
+	{
+		return hasRows( "select count(*) from configs inner join keys on configs.id_key = keys.id where keys.label like ?", "licensing_%" );
+	}
+
+	private boolean hasRows( String sql, String parameter )
+	{
+		try
+		{
+			return Integer.parseInt( getSingleValue( sql, parameter ) ) > 0;
+		}
+		catch ( SQLException e )
+		{
+			Logger.logException( this, e );
+			return false;
+		}
+	}
+
+	private String getSingleValue( String sql, String parameter ) throws SQLException
+	{
+		PreparedStatement ps = connection.prepareStatement( sql );
+		ps.setString( 1, parameter );
+		ResultSet rs = ps.executeQuery();
+		String ret = rs.next() ? rs.getString( 1 ) : null;
+		rs.close();
+		ps.close();
+		connection.commit();
+		return ret;
 	}
 
 }

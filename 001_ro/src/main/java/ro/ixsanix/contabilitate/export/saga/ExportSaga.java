@@ -38,9 +38,9 @@ import ro.ixsanix.utils.Unit;
 import ro.ixsanix.utils.Utils;
 import ro.ixsanix.utils.config.Config;
 import ro.ixsanix.utils.db.ConnectionPool;
-import ro.ixsanix.utils.dbf.DBFException;
-import ro.ixsanix.utils.dbf.DBFField;
-import ro.ixsanix.utils.dbf.DBFWriter;
+import com.linuxense.javadbf.DBFException;
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFWriter;
 import ro.ixsanix.utils.documente.TipDocument;
 import ro.ixsanix.utils.gui.Validators;
 import ro.ixsanix.utils.registre.RegistreLogic;
@@ -794,8 +794,8 @@ public class ExportSaga
 
 					Hashtable searchCriteria = new Hashtable<>();
 
-					searchCriteria.put(Constants.START_KEY, start);
-					searchCriteria.put(Constants.STOP_KEY, stop);
+					searchCriteria.put(Constants.START_KEY, DateUtils.setTimeToDate(date, 0, 0, 0, 0));
+					searchCriteria.put(Constants.STOP_KEY, DateUtils.setTimeToDate(date, 23, 59, 59, 999));
 					searchCriteria.put("id_magazie", magazie.getId());
 					searchCriteria.put("finit_ingredient", -1);
 					searchCriteria.put("vanzare_achizitie", 2);

@@ -3,9 +3,11 @@ package ro.ixsanix.utils.gui.dialogs;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -453,5 +455,49 @@ public class DialogUtils
     d.setBounds(x, y, w, h);
 
     return d;
+  }
+
+
+  /**
+   * Modal dialog with one button per item, columns per row. Returns the item whose button was
+   * pressed. Closing the window gives null only when cancelable; otherwise an item must be chosen.
+   * @param items
+   * @param columns
+   * @param cancelable
+   * @return Object
+   */
+  public static Object getItemChooserDialog(Vector items, int columns, boolean cancelable)
+  {
+    SplashScreenMain splashScreen = SplashScreenMain.getInstance();
+    if (splashScreen != null)
+    {
+      splashScreen.stop();
+    }
+    final Object[] chosen = new Object[1];
+    final JDialog d = new JDialog(GuiUtils.currentFrame, "Alegeti", true);
+    JPanel p = new JPanel(new GridLayout(0, columns, 4, 4));
+    for (int i = 0; i < items.size(); i++)
+    {
+      final Object item = items.elementAt(i);
+      JButton itemButton = new JButton(String.valueOf(item));
+      itemButton.addActionListener(new ActionListener()
+      {
+        public final void actionPerformed(ActionEvent e)
+        {
+          chosen[0] = item;
+          d.dispose();
+        }
+      });
+      p.add(itemButton);
+    }
+    d.add(new JScrollPane(p));
+    if (!cancelable)
+    {
+      d.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+    }
+    d.pack();
+    d.setLocationRelativeTo(GuiUtils.currentFrame);
+    d.setVisible(true);
+    return chosen[0];
   }
 }

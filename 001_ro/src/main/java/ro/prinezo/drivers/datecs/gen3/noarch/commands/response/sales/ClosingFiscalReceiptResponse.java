@@ -1,0 +1,7 @@
+package ro.prinezo.drivers.datecs.gen3.noarch.commands.response.sales;
+
+/**
+ * The device's reply to closing a fiscal receipt; the driver reads nothing of it.
+ */
+public class ClosingFiscalReceiptResponse {
+}

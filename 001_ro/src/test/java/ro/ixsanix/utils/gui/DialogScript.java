@@ -1,0 +1,106 @@
+package ro.ixsanix.utils.gui;
+
+import java.awt.Dialog;
+import java.awt.Window;
+import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+/**
+ * Plays the user of a chain of modal dialogs: each new dialog's texts (title and labels) are
+ * recorded in seen and answered on the event thread. Also forbids System.exit while a call runs.
+ */
+public class DialogScript extends Thread {
+
+	public interface Answer {
+		void act(Dialog d, String text) throws Exception;
+	}
+
+	public final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+	private final List<Window> handled = new ArrayList<Window>();
+	private final Answer answer;
+
+	public DialogScript(Answer answer) {
+		this.answer = answer;
+		setDaemon(true);
+		start();
+	}
+
+	public void run() {
+		try {
+			while (true) {
+				Thread.sleep(100);
+				for (Window w : Window.getWindows()) {
+					if (w instanceof Dialog && w.isShowing() && !handled.contains(w)) {
+						handled.add(w);
+						final Dialog d = (Dialog) w;
+						StringBuffer sb = new StringBuffer(d.getTitle());
+						for (JLabel label : GuiDriver.all(d, JLabel.class)) sb.append(" | ").append(label.getText());
+						final String text = sb.toString();
+						seen.add(text);
+						SwingUtilities.invokeLater(() -> {
+							try {
+								answer.act(d, text);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						});
+					}
+				}
+			}
+		} catch (InterruptedException e) {
+		}
+	}
+
+	/** The JOptionPane's text field gets the value, then OK. */
+	public static void type(Dialog d, String value) {
+		GuiDriver.all(d, JTextField.class).get(0).setText(value);
+		GuiDriver.click(d, "OK");
+	}
+
+	/** Null file: cancel the chooser. */
+	public static boolean choose(Dialog d, java.io.File file) {
+		List<JFileChooser> choosers = GuiDriver.all(d, JFileChooser.class);
+		if (choosers.isEmpty()) return false;
+		if (file == null) {
+			choosers.get(0).cancelSelection();
+		} else {
+			choosers.get(0).setSelectedFile(file);
+			choosers.get(0).approveSelection();
+		}
+		return true;
+	}
+
+	public static class ExitRefused extends SecurityException {
+	}
+
+	/** From now on System.exit throws ExitRefused; allowExit undoes it. */
+	public static void forbidExit() {
+		// Derby checks its own permissions once a security manager is set: grant everything
+		Policy.setPolicy(new Policy() {
+			public boolean implies(ProtectionDomain domain, Permission permission) {
+				return true;
+			}
+		});
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int status) {
+				throw new ExitRefused();
+			}
+		});
+	}
+
+	public static void allowExit() {
+		System.setSecurityManager(null);
+	}
+}

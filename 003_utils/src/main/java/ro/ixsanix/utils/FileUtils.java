@@ -1,0 +1,53 @@
+package ro.ixsanix.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+public class FileUtils {
+
+	public static String readFileToString(String file) throws IOException {
+		return new String(Files.readAllBytes(Paths.get(file)));
+	}
+
+	public static void writeTextToFile(String file, String text) throws IOException {
+		Files.write(Paths.get(file), text.getBytes());
+	}
+
+	public static String getCurrentDir() {
+		return System.getProperty("user.dir");
+	}
+
+	public static File getCurrentDirAsFile() {
+		return new File(getCurrentDir());
+	}
+
+	/**
+	 * Directorul tmp (Constants.TEMP_DIR) din directorul curent; il creeaza daca lipseste.
+	 */
+	public static String getTempDir() {
+		File dir = new File(getCurrentDir(), Constants.TEMP_DIR);
+		dir.mkdirs();
+		return dir.getAbsolutePath();
+	}
+
+	public static void removeFileRecurse(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				removeFileRecurse(child);
+			}
+		}
+		file.delete();
+	}
+
+	/**
+	 * Copiaza fisierul in directorul destinatie, cu acelasi nume.
+	 */
+	public static void copySingleFile(String source, String destinationDir) throws IOException {
+		File src = new File(source);
+		Files.copy(src.toPath(), new File(destinationDir, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+}

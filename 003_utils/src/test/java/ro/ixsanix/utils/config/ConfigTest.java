@@ -1,0 +1,72 @@
+package ro.ixsanix.utils.config;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ro.ixsanix.utils.db.DbFixture;
+
+public class ConfigTest {
+
+	private static Config config;
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		DbFixture.start();
+		config = Config.getInstance();
+	}
+
+	private static ConfigEntry find( Vector<ConfigEntry> entries, String label ) {
+		for ( ConfigEntry entry : entries ) {
+			if ( entry.getLabel().equals( label ) ) {
+				return entry;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void readsEditsResetsAndAddsSettings() throws Exception {
+		assertEquals( "backup", config.getString( "backupLocation" ) );
+		assertEquals( 10, config.getInt( "codAutentificareLength" ) );
+		assertEquals( 0.19f, config.getFloat( "tvaProcent" ), 0.0001f );
+		assertEquals( 0.19, config.getDouble( "tvaProcent" ), 0.0001 );
+		assertFalse( config.getBoolean( "contaTvaLaIncasareEnabled" ) );
+
+		Vector<ConfigEntry> editable = config.getGuiEditableConfigs();
+		assertNull( find( editable, "jsonLicensing" ) );
+		ConfigEntry length = find( editable, "codAutentificareLength" );
+		length.setValue( "12" );
+		config.newValues( editable );
+		assertEquals( 12, config.getInt( "codAutentificareLength" ) );
+		config.setDefaultValues();
+		assertEquals( 10, config.getInt( "codAutentificareLength" ) );
+
+		config.addConfigCommit( "testFlag", "1", true );
+		assertTrue( config.getBoolean( "testFlag" ) );
+		assertNotNull( find( config.getGuiEditableConfigs(), "testFlag" ) );
+		config.updateValueAndCommit( "testFlag", "0" );
+		assertFalse( config.getBoolean( "testFlag" ) );
+
+		config.addConfigCommit( "testOptions", "email,!sms", false );
+		assertFalse( config.isOptionActive( "testOptions", "sms", true ) );
+		assertTrue( config.isOptionActive( "testOptions", "email", false ) );
+		assertTrue( config.isOptionActive( "testOptions", "fax", true ) );
+		assertFalse( config.isOptionActive( "testOptions", "fax", false ) );
+		assertTrue( config.isOptionActive( "noSuchOptions", "fax", true ) );
+	}
+
+	@Test
+	public void numbersFallBackOnBadOrMissingValues() {
+		config.addConfigCommit( "testNegative", "-5", false );
+		assertEquals( 7, config.getInt( "testNegative", 7 ) );
+		assertEquals( -1, config.getInt( "tvaProcent" ) );
+		assertEquals( -1, config.getFloat( "noSuchConfig" ), 0 );
+		assertEquals( -1, config.getDouble( "backupLocation" ), 0 );
+		assertNull( config.getString( "noSuchConfig" ) );
+		assertEquals( "x", config.getString( "noSuchConfig", "x" ) );
+	}
+}
