@@ -49,19 +49,14 @@ public class JocuriLogic {
 		return ret;
 	}
 
-	private void commit() {
+	private void end(SQLException e) {
 		try {
-			connectionPool.commit();
-		} catch (SQLException e) {
-			Logger.logException(this, e);
-		}
-		connectionPool.releaseConnection();
-	}
-
-	private void rollBack(SQLException e) {
-		Logger.logException(this, e);
-		try {
-			connectionPool.rollBack();
+			if (e == null) {
+				connectionPool.commit();
+			} else {
+				Logger.logException(this, e);
+				connectionPool.rollBack();
+			}
 		} catch (SQLException e1) {
 			Logger.logException(this, e1);
 		}
@@ -71,10 +66,10 @@ public class JocuriLogic {
 	public Vector getMese() {
 		try {
 			Vector ret = getJocuriDao().getTables();
-			commit();
+			end(null);
 			return ret;
 		} catch (SQLException e) {
-			rollBack(e);
+			end(e);
 			return new Vector();
 		}
 	}
@@ -82,9 +77,9 @@ public class JocuriLogic {
 	public void addMasa(String label) {
 		try {
 			getJocuriDao().addTable(label);
-			commit();
+			end(null);
 		} catch (SQLException e) {
-			rollBack(e);
+			end(e);
 		}
 	}
 
@@ -94,9 +89,9 @@ public class JocuriLogic {
 	public void deleteMasa(int idTable) {
 		try {
 			getJocuriDao().deleteTable(idTable);
-			commit();
+			end(null);
 		} catch (SQLException e) {
-			rollBack(e);
+			end(e);
 		}
 	}
 
@@ -108,11 +103,11 @@ public class JocuriLogic {
 		long start = System.currentTimeMillis();
 		try {
 			getJocuriDao().startTable(idTable, start, durata);
-			commit();
+			end(null);
 			running.put(idTable, entry);
 			return start;
 		} catch (SQLException e) {
-			rollBack(e);
+			end(e);
 			return -1;
 		}
 	}
@@ -126,9 +121,9 @@ public class JocuriLogic {
 			MasaJocuri masa = getJocuriDao().getTableById(idTable);
 			getJocuriDao().addTracking(idTable, masa.getStart(), System.currentTimeMillis() - masa.getStart());
 			getJocuriDao().stopTable(idTable);
-			commit();
+			end(null);
 		} catch (SQLException e) {
-			rollBack(e);
+			end(e);
 		}
 	}
 

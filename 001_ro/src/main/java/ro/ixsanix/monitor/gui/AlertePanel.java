@@ -38,6 +38,7 @@ public class AlertePanel extends ReflectedJPanel {
 		c.gridx = 0;
 		c.gridy = 1;
 		c.gridwidth = 2;
+		c.weighty = 0;
 		add(actionsPanel, c);
 
 		final JToggleButton edit = new JToggleButton(LangRoAll.modifica);
@@ -55,7 +56,6 @@ public class AlertePanel extends ReflectedJPanel {
 		});
 		c.gridy = 2;
 		c.fill = GridBagConstraints.NONE;
-		c.weighty = 0;
 		add(edit, c);
 	}
 }

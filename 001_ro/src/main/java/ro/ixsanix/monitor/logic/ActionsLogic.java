@@ -55,10 +55,15 @@ public class ActionsLogic {
 	}
 
 	public static void saveConfigurationData(TimeGetter verify, TimeGetter backup) {
-		Config config = Config.getInstance();
-		config.updateValueAndCommit("monitorVerifyHours", String.valueOf(verify.getHours()));
-		config.updateValueAndCommit("monitorVerifyMinutes", String.valueOf(verify.getMinutes()));
-		config.updateValueAndCommit("monitorBackupHours", String.valueOf(backup.getHours()));
-		config.updateValueAndCommit("monitorBackupMinutes", String.valueOf(backup.getMinutes()));
+		saveTime("Verify", verify);
+		saveTime("Backup", backup);
+	}
+
+	/**
+	 * Stores the schedule of an area in monitor<area>Hours / monitor<area>Minutes.
+	 */
+	static void saveTime(String area, TimeGetter time) {
+		Config.getInstance().updateValueAndCommit("monitor" + area + "Hours", String.valueOf(time.getHours()));
+		Config.getInstance().updateValueAndCommit("monitor" + area + "Minutes", String.valueOf(time.getMinutes()));
 	}
 }

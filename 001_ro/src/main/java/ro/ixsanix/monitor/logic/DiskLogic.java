@@ -61,9 +61,7 @@ public class DiskLogic {
 			DiskPanelEntry entry = (DiskPanelEntry) iterator.next();
 			value += entry.getLabel() + "," + entry.getWarning() + "," + entry.getCritical() + "," + (entry.isMonitor() ? 1 : 0) + ";";
 		}
-		Config config = Config.getInstance();
-		config.updateValueAndCommit("monitorDisks", value);
-		config.updateValueAndCommit("monitorDiskHours", String.valueOf(time.getHours()));
-		config.updateValueAndCommit("monitorDiskMinutes", String.valueOf(time.getMinutes()));
+		Config.getInstance().updateValueAndCommit("monitorDisks", value);
+		ActionsLogic.saveTime("Disk", time);
 	}
 }

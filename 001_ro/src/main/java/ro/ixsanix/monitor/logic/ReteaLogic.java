@@ -74,9 +74,7 @@ public class ReteaLogic {
 				value += entry.getHost().trim() + "," + entry.getPort().trim() + "," + (entry.isMonitor() ? 1 : 0) + ";";
 			}
 		}
-		Config config = Config.getInstance();
-		config.updateValueAndCommit("monitorRetea", value);
-		config.updateValueAndCommit("monitorReteaHours", String.valueOf(time.getHours()));
-		config.updateValueAndCommit("monitorReteaMinutes", String.valueOf(time.getMinutes()));
+		Config.getInstance().updateValueAndCommit("monitorRetea", value);
+		ActionsLogic.saveTime("Retea", time);
 	}
 }

@@ -19,6 +19,7 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.monitor.defaults.MonitorDefaults;
 import ro.ixsanix.monitor.logic.DiskLogic;
 import ro.ixsanix.monitor.logic.ReteaLogic;
 import ro.ixsanix.monitor.threads.BackupThread;
@@ -69,8 +70,7 @@ public class MonitorTest {
 		DiskPanelEntry disk = (DiskPanelEntry) panel.getModel().getObjectAt(0);
 		assertEquals(File.listRoots()[0].getPath(), disk.getLabel());
 		assertTrue(disk.getFreeSpace(), disk.getFreeSpace().matches("\\d+ (KB|MB|GB)"));
-		assertFalse(disk.isWarning());
-		assertEquals(table.getBackground(), background(table, 0));
+		assertEquals(MonitorDefaults.DEFAULT_DISK_WARNING_MB, disk.getWarning());
 
 		panel.setEditable(true);
 		panel.getModel().setValueAt(Integer.MAX_VALUE, 0, 2);

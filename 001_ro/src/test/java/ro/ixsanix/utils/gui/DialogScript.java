@@ -28,7 +28,12 @@ public class DialogScript extends Thread {
 	private final List<Window> handled = new ArrayList<Window>();
 	private final Answer answer;
 
+	private static DialogScript current;
+
+	/** Replaces the script started before (one user at a time). */
 	public DialogScript(Answer answer) {
+		if (current != null) current.interrupt();
+		current = this;
 		this.answer = answer;
 		setDaemon(true);
 		start();
@@ -95,7 +100,9 @@ public class DialogScript extends Thread {
 			}
 
 			public void checkExit(int status) {
-				throw new ExitRefused();
+				// JFrame.setDefaultCloseOperation(EXIT_ON_CLOSE) asks too: refuse only Runtime.exit
+				for (StackTraceElement e : new Throwable().getStackTrace())
+					if (e.getClassName().equals("java.lang.Runtime") && e.getMethodName().equals("exit")) throw new ExitRefused();
 			}
 		});
 	}

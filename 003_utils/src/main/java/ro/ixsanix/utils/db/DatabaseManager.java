@@ -364,15 +364,17 @@ public class DatabaseManager implements DatabaseManagerInterface
 		}
 	}
 
+	/**
+	 * Citeste pe conexiunea firului din ConnectionPool, in tranzactia lui (fara commit).
+	 */
 	private String getSingleValue( String sql, String parameter ) throws SQLException
 	{
-		PreparedStatement ps = connection.prepareStatement( sql );
+		PreparedStatement ps = ConnectionPool.getInstance().requestConnection().getConnection().prepareStatement( sql );
 		ps.setString( 1, parameter );
 		ResultSet rs = ps.executeQuery();
 		String ret = rs.next() ? rs.getString( 1 ) : null;
 		rs.close();
 		ps.close();
-		connection.commit();
 		return ret;
 	}
 
