@@ -24,13 +24,13 @@ import fiscalprinter.stub.FiscalPrinterStub;
 import ro.ixsanix.utils.FileUtils;
 
 /**
- * EcrMain in a child JVM (it ends with System.exit), in its own folder, against the stand-in.
+ * EcrMain in a child JVM (it ends with System.exit), in its own folder, against the stand-in; licensed
+ * runs go through EcrTestSupport.main, which sets the driver licensed.
  */
 public class EcrMainTest {
 
 	private File dir = new File("ecrmain").getAbsoluteFile();
 	private FiscalPrinterStub stub;
-	private String licence;
 	private Process process;
 
 	@Before
@@ -38,7 +38,6 @@ public class EcrMainTest {
 		FileUtils.removeFileRecurse(dir);
 		dir.mkdirs();
 		stub = EcrTestSupport.stubFor(dir);
-		licence = EcrTestSupport.licenceFor("123456");
 	}
 
 	@After
@@ -49,12 +48,12 @@ public class EcrMainTest {
 		stub.stop();
 	}
 
-	private Process ecrMain(String... args) throws Exception {
+	private Process ecrMain(boolean licensed, String... args) throws Exception {
 		List<String> command = new ArrayList<String>();
 		command.add(System.getProperty("java.home") + "/bin/java");
 		command.add("-cp");
 		command.add(System.getProperty("java.class.path"));
-		command.add(EcrMain.class.getName());
+		command.add((licensed ? EcrTestSupport.class : EcrMain.class).getName());
 		command.add("-ecrType");
 		command.add("datecsgen3");
 		for (String arg : args) {
@@ -80,19 +79,19 @@ public class EcrMainTest {
 	}
 
 	@Test
-	public void xmlFileLicensedThenNativeFileUnlicensed() throws Exception {
+	public void xmlFileLicensedThenNativeFileWithAWrongCode() throws Exception {
 		write("bon.xml", "<bon><produs denumire=\"Paine\" cantitate=\"2\" pret=\"2.50\" tva=\"B\"/>"
 		    + "<produs denumire=\"Lapte\" cantitate=\"1\" pret=\"6.00\" pretDupaDiscount=\"5.50\" tva=\"B\"/>"
-		    + "<plata tip=\"Numerar\" ecr=\"P\" suma=\"6.00\"/><plata tip=\"Card\" ecr=\"N\" suma=\"5.00\"/></bon>");
+		    + "<comentariu text=\"Multumim\"/><plata tip=\"Numerar\" ecr=\"P\" suma=\"6.00\"/><plata tip=\"Card\" ecr=\"N\" suma=\"5.00\"/></bon>");
 		// the last payment of the file pays the rest; it ends as soon as the last receipt is done, long before -secondsWait
-		assertTrue(ecrMain("-file", "bon.xml", "-licenseCode", licence, "-secondsWait", "120000").waitFor(60, TimeUnit.SECONDS));
-		assertEquals("[5A , 30 1,1,1, 31 Paine\tB2.50*2.000, 31 Lapte\tB5.50*1.000, 35 \tP6.00, 35 \tN, 38 , 71 ]", stub.received.toString());
+		assertTrue(ecrMain(true, "-file", "bon.xml", "-secondsWait", "120000").waitFor(60, TimeUnit.SECONDS));
+		assertEquals("[5A , 30 1,1,1, 31 Paine\tB2.50*2.000, 31 Lapte\tB5.50*1.000, 36 Multumim, 35 \tP6.00, 35 \tN, 38 , 71 ]", stub.received.toString());
 		assertEquals("OK;Z=-1|NR=1|UNIQUE_ID=bon", errorsFile(dir, "bon"));
 
-		// no licence code: the licence text instead of the receipt, then the end after -secondsWait
+		// a wrong licence code: the licence text instead of the receipt, then the end after -secondsWait
 		stub.received.clear();
 		write("bon.inp", "49,Cafea\tA5.50*2\n53,\tP\n");
-		assertTrue(ecrMain("-nativefile", "bon.inp", "-secondsWait", "6000").waitFor(60, TimeUnit.SECONDS));
+		assertTrue(ecrMain(false, "-nativefile", "bon.inp", "-licenseCode", "0123abcd", "-secondsWait", "6000").waitFor(60, TimeUnit.SECONDS));
 		assertTrue(stub.received.toString(), stub.received.contains("2A 123456"));
 		assertFalse(stub.received.toString().contains("30 1,1,1"));
 		assertEquals(null, errorsFile(dir, "1"));
@@ -104,7 +103,7 @@ public class EcrMainTest {
 		in.mkdirs();
 		write("in/a.inp", "49,Cafea\tA5.50*2\r\n53,\tP\r\n");
 		write("in/b.inp", "49,Ceai\tA4.00\n\n53,\tN\n");
-		ecrMain("-nativedir", "in", "-licenseCode", licence, "-secondsWait", "0");
+		ecrMain(true, "-nativedir", "in", "-secondsWait", "0");
 		waitFor(() -> errorsFile(in, "a") != null && errorsFile(in, "b") != null);
 		assertTrue(errorsFile(in, "a").matches("OK;Z=-1\\|NR=[12]\\|UNIQUE_ID=a"));
 		assertTrue(new File(in, "a.inp_done").exists() && new File(in, "b.inp_done").exists());
@@ -117,7 +116,7 @@ public class EcrMainTest {
 		ServerSocket free = new ServerSocket(0);
 		final int port = free.getLocalPort();
 		free.close();
-		ecrMain("-webserverport", "" + port, "-licenseCode", licence);
+		ecrMain(true, "-webserverport", "" + port);
 		final String[] answer = new String[1];
 		waitFor(() -> (answer[0] = http(port, "bon?id=w1", "49,Cafea\tA5.50*2\n53,\tP\n")) != null);
 		assertEquals("w1|OK", answer[0]);

@@ -32,7 +32,8 @@ public class EcrScaleTest {
 		DialogScript dialogs = new DialogScript((d, text) -> GuiDriver.click(d, text.startsWith(LangRoAll.confirmare) ? "Yes" : "OK"));
 		DialogScript.forbidExit();
 		try {
-			EcrMain.main(new String[] {"-scalaFile", file.getPath(), "-licenseCode", EcrTestSupport.licenceFor("123456"), "-secondsWait", "60000"});
+			EcrTestSupport.setLicensed(new String[0]);
+			EcrMain.main(new String[] {"-scalaFile", file.getPath(), "-secondsWait", "60000"});
 			fail();
 		} catch (DialogScript.ExitRefused e) {
 			// the end of the last receipt

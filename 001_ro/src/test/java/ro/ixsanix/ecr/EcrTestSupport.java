@@ -1,24 +1,47 @@
 package ro.ixsanix.ecr;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import fiscalprinter.stub.FiscalPrinterStub;
+import ro.ixsanix.ecr.datecsgen3.DatecsGen3CashRegister;
+import ro.prinezo.drivers.datecs.gen3.noarch.ProtocolThread;
 
 /**
- * The stand-in of the fiscal printer on a free port, and a licence code for its serial made here in
- * the tests only, the way the driver checks it.
+ * The stand-in of the fiscal printer on a free port, and the driver set licensed here in the tests
+ * only (no licence code is made).
  */
 public class EcrTestSupport {
 
-	public static String licenceFor(String serie) throws Exception {
-		StringBuffer hex = new StringBuffer();
-		for (byte b : MessageDigest.getInstance("SHA1").digest((serie + 87 + "LICENSE_SALT_PLACEHOLDER").getBytes())) {
-			hex.append(Integer.toHexString(0xFF & b));
+	/** EcrMain with its driver set licensed: the child JVM of EcrMainTest runs this. */
+	public static void main(String[] args) throws Exception {
+		setLicensed(args);
+		EcrMain.main(args);
+	}
+
+	/**
+	 * Builds the program's cash register (EcrMain keeps it), waits until its driver has checked the
+	 * licence against the serial of the device, then sets the driver licensed.
+	 */
+	public static void setLicensed(String[] args) throws Exception {
+		final AbstractCashRegister ecr = EcrLogic.getInstance(args, true, null).getEcr();
+		final Field checked = DatecsGen3CashRegister.class.getDeclaredField("licenceChecked");
+		Field driver = DatecsGen3CashRegister.class.getDeclaredField("driver");
+		Field licensed = ProtocolThread.class.getDeclaredField("licensed");
+		checked.setAccessible(true);
+		driver.setAccessible(true);
+		licensed.setAccessible(true);
+		waitFor(() -> {
+			synchronized (ecr) {
+				return checked.getBoolean(ecr);
+			}
+		});
+		Object thread = driver.get(ecr);
+		synchronized (thread) {
+			licensed.setBoolean(thread, true);
 		}
-		return hex.toString();
 	}
 
 	/** A stand-in on a free port and, in dir, the gen3 settings that reach it. */

@@ -22,6 +22,20 @@ import ro.prinezo.drivers.datecs.gen3.noarch.commands.request.sales.Total;
  */
 public class Dp25DriverTest {
 
+	/** The driver checks its licence, then the test sets it licensed. */
+	static class Licensed extends Dp25TcpImpl {
+
+		Licensed(String port, UserNotifiyInterface notify) {
+			super(port, new Vector<String>(), notify);
+		}
+
+		@Override
+		public synchronized void licenceDriver() {
+			super.licenceDriver();
+			licensed = true;
+		}
+	}
+
 	@Test
 	public void reportsCashTextRestartAndLostConnection() throws Exception {
 		final FiscalPrinterStub stub = EcrTestSupport.stubFor(new File("").getAbsoluteFile());
@@ -39,10 +53,9 @@ public class Dp25DriverTest {
 				return true;
 			}
 		};
-		Vector<String> licences = new Vector<String>(Arrays.asList(EcrTestSupport.licenceFor("123456")));
 		int stubPort = stub.getPort();
 		String port = "tcp=127.0.0.1=" + stubPort;
-		final Dp25TcpImpl driver = new Dp25TcpImpl(port, licences, notify);
+		final Dp25TcpImpl driver = new Licensed(port, notify);
 		waitFor(() -> stub.received.contains("5A "));
 		stub.nakNext(1);
 		driver.printNonFiscal(new Vector<String>(Arrays.asList("Salut")));
@@ -63,7 +76,7 @@ public class Dp25DriverTest {
 		final FiscalPrinterStub stub2 = new FiscalPrinterStub(stubPort);
 		stub2.start();
 		stub2.dropNext();
-		Dp25TcpImpl driver2 = new Dp25TcpImpl(port, licences, notify);
+		Dp25TcpImpl driver2 = new Licensed(port, notify);
 		try {
 			waitFor(() -> user.contains("R1 1 true"));
 			assertTrue(user.toString(), user.contains("Casa de marcat NECONECTATA sau INCORECT CONFIGURATA ! Remediati si apasati OK !"));

@@ -136,8 +136,9 @@ public class MonitorTest {
 	}
 
 	@Test(timeout = 60000)
-	public void actionsNeedAnAdminLogin() {
+	public void actionsNeedAnAdminLogin() throws Exception {
 		ActionsPanel panel = new ActionsPanel();
+		Thread.sleep(1100); // backups are named by the second: not the one of another test's backup
 		int before = backups();
 		onNextDialog(login("admin", "secret"));
 		click(panel, "Backup baza");

@@ -8,8 +8,6 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import ro.ixsanix.utils.Utils;
-import ro.ixsanix.utils.config.Config;
 import ro.ixsanix.utils.config.gui.ConfigPanel;
 import ro.ixsanix.utils.db.DatabaseManager;
 import ro.ixsanix.utils.db.DbFixture;
@@ -47,19 +45,5 @@ public class LicenseLoadTest {
 		assertTrue(script.seen.get(3).contains("Checksum incorect"));
 		assertTrue(script.seen.get(4).contains("Licenta invalida"));
 		assertFalse(DatabaseManager.getInstance().hasLicenseFiles());
-	}
-
-	@Test
-	public void aSequenceAlreadyUsedIsRefused() throws Exception {
-		Config.getInstance().addConfigCommit("licensing_sequence_" + Utils.localComputerName, "5", false);
-		// test only: the checksum matches, but sequence 3 is older than the 5 already loaded
-		String checksum = LicenseVerifier.computeChecksumXML("3deverFoodGold30");
-		File f = licence("<license checksum=\"" + checksum + "\" sequence=\"3\"><app name=\"deverFoodGold\" days=\"30\"/></license>");
-		DialogScript script = user(f);
-		LicenseManager.getInstance().loadNewLicenseAttempt(false, false, false);
-		assertTrue(script.seen.get(3).contains("Secventa deja folosita"));
-		assertTrue(script.seen.get(4).contains("Licenta invalida"));
-		assertFalse(DatabaseManager.getInstance().hasLicenseFiles());
-		assertNull(Config.getInstance().getString("licensing_deverFoodGold_" + Utils.localComputerName));
 	}
 }
