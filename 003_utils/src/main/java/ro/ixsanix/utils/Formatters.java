@@ -7,7 +7,8 @@ import java.text.SimpleDateFormat;
  */
 public class Formatters {
 
-	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+	// data de expirare a licentelor (scrisa ca ExportConstants.DATE_FORMAT)
+	public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
 	public static final SimpleDateFormat DATE_AND_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	// nume de fisiere (backup, erori ecr)
 	public static final SimpleDateFormat DATE_TIME_AND_SECONDS_FORMAT = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
