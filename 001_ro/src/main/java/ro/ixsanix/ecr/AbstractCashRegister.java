@@ -105,15 +105,16 @@ public abstract class AbstractCashRegister implements CashRegisterInterface {
 		context.addHandler(new AbstractHttpHandler() {
 
 			public void handle(String pathInContext, String pathParams, HttpRequest request, HttpResponse response) throws HttpException, IOException {
+				// corpul se citeste inaintea parametrilor: altfel Jetty il ia drept formular (curl -d)
+				ByteArrayOutputStream bon = new ByteArrayOutputStream();
+				InputStream in = request.getInputStream();
+				byte[] buffer = new byte[4096];
+				for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+					bon.write(buffer, 0, n);
+				}
 				String identifier = request.getParameter("id");
 				String answer;
 				if (pathInContext.equals("/bon")) {
-					ByteArrayOutputStream bon = new ByteArrayOutputStream();
-					InputStream in = request.getInputStream();
-					byte[] buffer = new byte[4096];
-					for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-						bon.write(buffer, 0, n);
-					}
 					processBonFiscal(bon.toString("UTF-8"), identifier, -1);
 					answer = identifier + "|OK";
 				} else if (pathInContext.equals("/feedback")) {

@@ -10,7 +10,6 @@ import javax.swing.Timer;
 
 import ro.ixsanix.jocuri.db.JocuriDao;
 import ro.ixsanix.jocuri.gui.MasaEntry;
-import ro.ixsanix.utils.Logger;
 import ro.ixsanix.utils.db.ConnectionPool;
 import ro.ixsanix.utils.db.ConnectionWrapper;
 
@@ -49,27 +48,13 @@ public class JocuriLogic {
 		return ret;
 	}
 
-	private void end(SQLException e) {
-		try {
-			if (e == null) {
-				connectionPool.commit();
-			} else {
-				Logger.logException(this, e);
-				connectionPool.rollBack();
-			}
-		} catch (SQLException e1) {
-			Logger.logException(this, e1);
-		}
-		connectionPool.releaseConnection();
-	}
-
 	public Vector getMese() {
 		try {
 			Vector ret = getJocuriDao().getTables();
-			end(null);
+			connectionPool.endTransaction(this, null);
 			return ret;
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 			return new Vector();
 		}
 	}
@@ -77,9 +62,9 @@ public class JocuriLogic {
 	public void addMasa(String label) {
 		try {
 			getJocuriDao().addTable(label);
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 
@@ -89,9 +74,9 @@ public class JocuriLogic {
 	public void deleteMasa(int idTable) {
 		try {
 			getJocuriDao().deleteTable(idTable);
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 
@@ -103,11 +88,11 @@ public class JocuriLogic {
 		long start = System.currentTimeMillis();
 		try {
 			getJocuriDao().startTable(idTable, start, durata);
-			end(null);
+			connectionPool.endTransaction(this, null);
 			running.put(idTable, entry);
 			return start;
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 			return -1;
 		}
 	}
@@ -121,9 +106,9 @@ public class JocuriLogic {
 			MasaJocuri masa = getJocuriDao().getTableById(idTable);
 			getJocuriDao().addTracking(idTable, masa.getStart(), System.currentTimeMillis() - masa.getStart());
 			getJocuriDao().stopTable(idTable);
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 

@@ -122,6 +122,7 @@ public class EcrMainTest {
 		assertEquals("w1|OK", answer[0]);
 		waitFor(() -> !http(port, "feedback?id=w1", null).endsWith("NOT_FOUND"));
 		assertEquals("w1|-1|1|OK", http(port, "feedback?id=w1", null));
+		assertTrue(stub.received.toString(), stub.received.contains("31 Cafea\tA5.50*2"));
 		assertEquals("w2|NOT_FOUND", http(port, "feedback?id=w2", null));
 	}
 
@@ -130,7 +131,6 @@ public class EcrMainTest {
 			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + path).openConnection();
 			if (body != null) {
 				c.setDoOutput(true);
-				c.setRequestProperty("Content-Type", "text/plain");
 				try (OutputStream out = c.getOutputStream()) {
 					out.write(body.getBytes());
 				}

@@ -49,11 +49,11 @@ public class EcrScaleTest {
 			EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3000"});
 			fail();
 		} catch (DialogScript.ExitRefused e) {
-			// after -secondsWait
+			// after -secondsWait; the reader thread's own exit comes before its receipt reaches the printer
+			waitFor(() -> stub.received.contains("31 Pere\tB3.00*2.000"));
 		} finally {
 			DialogScript.allowExit();
 		}
-		waitFor(() -> stub.received.contains("31 Pere\tB3.00*2.000"));
 		assertTrue(stub.received.toString(), stub.received.toString().endsWith("31 Pere\tB3.00*2.000, 35 \tP, 38 , 71 ]"));
 		assertTrue(new File(dir, "c2.xml_done").exists());
 	}

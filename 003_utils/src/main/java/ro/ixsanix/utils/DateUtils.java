@@ -41,11 +41,11 @@ public class DateUtils {
 	}
 
 	/**
-	 * Fiecare zi din perioada, de la start pana la stop inclusiv, la ora din start.
+	 * Fiecare zi din perioada, de la ziua din start pana la ziua din stop inclusiv, la ora 00:00.
 	 */
 	public static Vector<Date> getDaysInPerioada(Date start, Date stop) {
 		Vector<Date> result = new Vector<Date>();
-		for (Date d = start; !d.after(stop); d = addDaysToDate(d, 1)) {
+		for (Date d = setTimeToDate(start, 0, 0, 0, 0); !d.after(stop); d = addDaysToDate(d, 1)) {
 			result.add(d);
 		}
 		return result;

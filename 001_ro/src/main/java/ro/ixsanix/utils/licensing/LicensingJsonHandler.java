@@ -14,8 +14,8 @@ import ro.prinezo.licensing.ExportUtils;
 import ro.prinezo.licensing.LicenseBean;
 
 /**
- * Licenta JSON (forma JSON a LicenseBean). Aplicatia si modulele primesc zilele dintre data generarii
- * si data_expirare din Licenta_App; un modul cu exclude = true apare cu "-" in fata.
+ * Licenta JSON (forma JSON a LicenseBean). Fiecare rand Licenta_App (aplicatie) primeste zilele dintre data
+ * generarii si data_expirare lui, modulele pe cele ale primului rand; un modul cu exclude = true apare cu "-" in fata.
  */
 public class LicensingJsonHandler implements LicensingInterface {
 
@@ -29,10 +29,10 @@ public class LicensingJsonHandler implements LicensingInterface {
 		return ExportUtils.getPropertyFromAttributes(bean, ExportEnums.LicenseMicrosheet.Licenta_App.name(), key.name());
 	}
 
-	private String getDays() {
+	private String getDays(String dataExpirare) {
 		try {
 			long generated = Formatters.DATE_AND_TIME_FORMAT.parse(bean.getGeneratedAt()).getTime();
-			long expiry = ExportConstants.DATE_FORMAT.parse(getApp(ExportEnums.Licenta_App.data_expirare)).getTime();
+			long expiry = ExportConstants.DATE_FORMAT.parse(dataExpirare).getTime();
 			return ((expiry - generated) / (24L * 60 * 60 * 1000)) + "";
 		} catch (ParseException e) {
 			return null;
@@ -53,7 +53,9 @@ public class LicensingJsonHandler implements LicensingInterface {
 
 	public Vector<LicensingBean> getApplications() {
 		Vector<LicensingBean> result = new Vector<LicensingBean>();
-		result.add(new LicensingBean(getApp(ExportEnums.Licenta_App.tip_aplicatie), getDays()));
+		for (Map<String, String> row : bean.getAttributes().get(ExportEnums.LicenseMicrosheet.Licenta_App.name())) {
+			result.add(new LicensingBean(row.get(ExportEnums.Licenta_App.tip_aplicatie.name()), getDays(row.get(ExportEnums.Licenta_App.data_expirare.name()))));
+		}
 		return result;
 	}
 
@@ -63,7 +65,7 @@ public class LicensingJsonHandler implements LicensingInterface {
 		if (rows != null) {
 			for (Map<String, String> row : rows) {
 				String prefix = "true".equals(row.get(ExportEnums.Licenta_Module.exclude.name())) ? "-" : "";
-				result.add(new LicensingBean(prefix + row.get(ExportEnums.Licenta_Module.nume.name()), getDays()));
+				result.add(new LicensingBean(prefix + row.get(ExportEnums.Licenta_Module.nume.name()), getDays(getApp(ExportEnums.Licenta_App.data_expirare))));
 			}
 		}
 		return result;

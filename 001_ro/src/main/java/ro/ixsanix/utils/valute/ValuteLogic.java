@@ -3,7 +3,6 @@ package ro.ixsanix.utils.valute;
 import java.sql.SQLException;
 import java.util.Vector;
 
-import ro.ixsanix.utils.Logger;
 import ro.ixsanix.utils.db.ConnectionPool;
 import ro.ixsanix.utils.db.ConnectionWrapper;
 
@@ -33,27 +32,13 @@ public class ValuteLogic {
 		return ret;
 	}
 
-	private void end(SQLException e) {
-		try {
-			if (e == null) {
-				connectionPool.commit();
-			} else {
-				Logger.logException(this, e);
-				connectionPool.rollBack();
-			}
-		} catch (SQLException e1) {
-			Logger.logException(this, e1);
-		}
-		connectionPool.releaseConnection();
-	}
-
 	public Vector<Valuta> getAllValute() {
 		Vector<Valuta> ret = new Vector<Valuta>();
 		try {
 			ret = getValuteImpl().getAllValute();
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 		return ret;
 	}
@@ -61,18 +46,18 @@ public class ValuteLogic {
 	public void addValuta(Valuta valuta) {
 		try {
 			getValuteImpl().addValuta(valuta);
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 
 	public void updateValuta(Valuta valuta) {
 		try {
 			getValuteImpl().updateValuta(valuta);
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 
@@ -81,9 +66,9 @@ public class ValuteLogic {
 			for (Valuta valuta : valute) {
 				getValuteImpl().deleteValutaById(valuta.getId());
 			}
-			end(null);
+			connectionPool.endTransaction(this, null);
 		} catch (SQLException e) {
-			end(e);
+			connectionPool.endTransaction(this, e);
 		}
 	}
 }

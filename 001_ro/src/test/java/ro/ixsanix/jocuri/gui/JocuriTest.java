@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
 
@@ -88,7 +89,9 @@ public class JocuriTest {
 			JocuriLogic.getInstance().addMasa(masa);
 		}
 		long now = System.currentTimeMillis();
-		SqlUtils.executeUpdate("update game_tables set start = " + (now - 60000) + ", durata = 600000 where label = 'C'", conn);
+		PreparedStatement ps = conn.prepareStatement("update game_tables set start = ?, durata = 600000 where label = 'C'");
+		ps.setLong(1, now - 60000);
+		ps.executeUpdate();
 		conn.commit();
 
 		MeseGui gui = new MeseGui();

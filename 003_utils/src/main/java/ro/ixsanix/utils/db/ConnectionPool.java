@@ -99,4 +99,22 @@ public class ConnectionPool {
 	public int getIdentityLocal() throws SQLException {
 		return requestConnection().getIndentityLocal();
 	}
+
+	/**
+	 * Ends the calling thread's transaction (commit when e is null, otherwise logs e for source and
+	 * rolls back) and releases its connection.
+	 */
+	public void endTransaction( Object source, SQLException e ) {
+		try {
+			if ( e == null ) {
+				commit();
+			} else {
+				Logger.logException( source, e );
+				rollBack();
+			}
+		} catch ( SQLException e1 ) {
+			Logger.logException( source, e1 );
+		}
+		releaseConnection();
+	}
 }

@@ -174,8 +174,8 @@ public class ExportSagaTest {
 		sql(iesire, zahar, m1, 4, D1, 1.0, 5.0);
 		sql(iesire, suc, m2, 3, D1, 1.0, 3.0);
 		sql(iesire, zahar, m1, 4, D2, 1.0, 5.0);
-		ExportSaga.exportBonuriConsum("bonuri.dbf", Timestamp.valueOf("2020-03-02 00:00:00"),
-				Timestamp.valueOf("2020-03-03 23:59:59"));
+		// the period ends at the start of day 2, before the hour it starts at on day 1: day 2 is still in it
+		ExportSaga.exportBonuriConsum("bonuri.dbf", D1, Timestamp.valueOf("2020-03-03 00:00:00"));
 		Vector<Object[]> rows = read("bonuri.dbf");
 		assertEquals(3, rows.size());
 		// day 1 / Bar, day 1 / M2, day 2 / Bar: numbers 1, 2, 3 (4 went to day 2 / M2, empty)
