@@ -172,7 +172,6 @@ public class EcrMain {
                                     }
                                 }
                             }
-                            Utils.systemExit();
                         } //e ciclu infinit
                     } //run
                 };

@@ -20,7 +20,7 @@ public class EcrUtils {
         for (int i = 0; i < decimalPlaces; i++) {
             printPrice *= 10;
         }
-        printPrice *= correctForm;
+        printPrice = Math.round(printPrice * correctForm);
         String part = printPrice + "";
         int size = part.length();
         for (int i = totalDigits; i > size; i--) {

@@ -49,12 +49,20 @@ public class EcrScaleTest {
 			EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3000"});
 			fail();
 		} catch (DialogScript.ExitRefused e) {
-			// after -secondsWait; the reader thread's own exit comes before its receipt reaches the printer
+			// after -secondsWait
 			waitFor(() -> stub.received.contains("31 Pere\tB3.00*2.000"));
 		} finally {
 			DialogScript.allowExit();
 		}
 		assertTrue(stub.received.toString(), stub.received.toString().endsWith("31 Pere\tB3.00*2.000, 35 \tP, 38 , 71 ]"));
 		assertTrue(new File(dir, "c2.xml_done").exists());
+		// the folder is still watched after its first pass
+		File c3 = new File(cwd, "c3.xml");
+		Files.write(c3.toPath(), "<bon><produs denumire=\"Gutui\" cantitate=\"1\" pret=\"2\" tva=\"B\"/></bon>".getBytes());
+		Files.move(c3.toPath(), new File(dir, "c3.xml").toPath());
+		String gutui = "31 Gutui\tB2.00*1.000, 35 \tP, 38 , 71 ]";
+		waitFor(() -> stub.received.toString().endsWith(gutui) && new File(dir, "c3.xml_done").exists());
+		assertTrue(stub.received.toString(), stub.received.toString().endsWith(gutui));
+		assertTrue(new File(dir, "c3.xml_done").exists());
 	}
 }

@@ -15,6 +15,10 @@ public class EcrUtilsTest {
 	public void priceAndPaymentsWithTheDefaultLast() {
 		assertEquals("00001235", EcrUtils.getPrice(8, 2, 12.345));
 		assertEquals("123450", EcrUtils.getPrice(3, 2, 1234.5));
+		// rounded, not cut: 1.15 * 100 is 114.99999999999999 as a double
+		assertEquals("000115", EcrUtils.getPrice(6, 2, 1.15));
+		assertEquals("000029", EcrUtils.getPrice(6, 2, 0.29));
+		assertEquals("001999", EcrUtils.getPrice(6, 2, 19.99));
 
 		Vector<Plata> plati = new Vector<Plata>();
 		String[][] data = {{"Numerar", "P", "10.004"}, {"Tichete", "D", "2"}, {"Card", "N", "5"}};

@@ -11,8 +11,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 import ro.ixsanix.utils.Constants;
+import ro.ixsanix.utils.FileUtils;
 import ro.ixsanix.utils.db.DatabaseManager;
-import ro.ixsanix.utils.db.DbFixture;
 import ro.ixsanix.utils.gui.DialogScript;
 import ro.ixsanix.utils.gui.GuiDriver;
 import ro.ixsanix.xmllauncher.XmlLauncher;
@@ -21,7 +21,7 @@ public class VpMainTest {
 
 	@Test
 	public void firstStartCreatesTheDatabaseRunsModulesAndEndsInTheLicenceRequest() throws Exception {
-		DbFixture.delete(new File("db"));
+		FileUtils.removeFileRecurse(new File("db"));
 		File dir = Files.createTempDirectory("launch").toFile();
 		Files.write(new File(dir, "license.xml").toPath(),
 				"<license checksum=\"0\" sequence=\"1\"><app name=\"deverFoodGold\" days=\"30\"/></license>".getBytes());

@@ -2,6 +2,7 @@ package ro.ixsanix.utils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -9,11 +10,11 @@ import java.nio.file.StandardCopyOption;
 public class FileUtils {
 
 	public static String readFileToString(String file) throws IOException {
-		return new String(Files.readAllBytes(Paths.get(file)));
+		return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
 	}
 
 	public static void writeTextToFile(String file, String text) throws IOException {
-		Files.write(Paths.get(file), text.getBytes());
+		Files.write(Paths.get(file), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	public static String getCurrentDir() {

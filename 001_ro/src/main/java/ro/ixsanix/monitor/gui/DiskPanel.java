@@ -233,6 +233,7 @@ public class DiskPanel extends  AbstractListPanel implements EditableStateListen
 	} 
 
 	public void saveConfigurations(){
+		if (table.isEditing()) table.getCellEditor().stopCellEditing();
 		DiskLogic.saveConfigurationData(getDiskHashtable(getModel().getData()), timePanel);
 	}
 	

@@ -193,7 +193,10 @@ public class ReteaPanel extends AbstractListPanel implements EditableStateListen
 	} 
 
 	public void saveConfigurations(){
+		if (table.isEditing()) table.getCellEditor().stopCellEditing();
 		// Passes the model's Vector as is, whereas DiskPanel first keys its entries by label.
 		ReteaLogic.saveConfigurationData(getModel().getData(), timePanel);
+		// the saved entries again, with a new blank row to fill
+		refreshTable();
 	}
 }

@@ -12,7 +12,6 @@ import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -22,12 +21,12 @@ import org.junit.Test;
 import ro.ixsanix.jocuri.JocuriLogic;
 import ro.ixsanix.utils.config.Config;
 import ro.ixsanix.utils.db.DbFixture;
+import ro.ixsanix.utils.gui.DialogScript;
 import ro.ixsanix.utils.multilang.LangRoAll;
 import ro.ixsanix.utils.sql.SqlUtils;
 
 public class JocuriTest {
 	private static Connection conn;
-	private static Object message;
 
 	@BeforeClass
 	public static void database() throws Exception {
@@ -47,14 +46,6 @@ public class JocuriTest {
 		conn.commit();
 	}
 
-	private static void answerYes() {
-		onNextDialog(d -> {
-			JOptionPane pane = all(d, JOptionPane.class).get(0);
-			message = pane.getMessage();
-			pane.setValue(JOptionPane.YES_OPTION);
-		});
-	}
-
 	@Test(timeout = 60000)
 	public void tablesAreAddedAndSoftDeleted() throws Exception {
 		hideAll();
@@ -67,14 +58,14 @@ public class JocuriTest {
 			click(panel, LangRoAll.adauga);
 		}
 		assertEquals(2, table.getRowCount());
-		answerYes();
+		DialogScript dialogs = new DialogScript(DialogScript.YES);
 		click(panel, LangRoAll.adauga);
-		assertEquals("Completati numele mesei", message);
+		assertTrue(dialogs.seen.toString(), dialogs.seen.get(0).contains("| Completati numele mesei"));
 		assertEquals(2, table.getRowCount());
 
-		answerYes();
 		Rectangle cell = table.getCellRect(0, 0, true);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 2, false));
+		assertEquals(2, dialogs.seen.size());
 		assertEquals(1, table.getRowCount());
 		assertEquals("Biliard 2", table.getValueAt(0, 0));
 		assertEquals(1, JocuriLogic.getInstance().getMese().size());

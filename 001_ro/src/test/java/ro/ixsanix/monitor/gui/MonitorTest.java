@@ -9,9 +9,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.util.Calendar;
-import java.util.Vector;
 
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -24,12 +22,11 @@ import ro.ixsanix.monitor.logic.DiskLogic;
 import ro.ixsanix.monitor.logic.ReteaLogic;
 import ro.ixsanix.monitor.threads.BackupThread;
 import ro.ixsanix.utils.db.DbFixture;
-import ro.ixsanix.utils.gui.GuiDriver;
+import ro.ixsanix.utils.gui.DialogScript;
 import ro.ixsanix.utils.multilang.LangRoAll;
 import ro.ixsanix.utils.sql.SqlUtils;
 
 public class MonitorTest {
-	private static Vector<Object> messages = new Vector<Object>();
 
 	@BeforeClass
 	public static void database() throws Exception {
@@ -38,19 +35,20 @@ public class MonitorTest {
 		conn.commit();
 	}
 
-	private static final GuiDriver.User ANSWER = d -> {
-		JOptionPane pane = all(d, JOptionPane.class).get(0);
-		messages.add(pane.getMessage());
-		pane.setValue(JOptionPane.YES_OPTION);
-	};
-
-	private static GuiDriver.User login(String user, String password) {
-		return d -> {
-			all(d, JTextField.class).get(0).setText(user);
+	/** Presses the action's button, logs in as admin with the password, and returns the message that follows. */
+	private static String act(ActionsPanel panel, String button, String password) {
+		DialogScript dialogs = new DialogScript((d, text) -> {
+			if (all(d, JPasswordField.class).isEmpty()) {
+				DialogScript.YES.act(d, text);
+				return;
+			}
+			all(d, JTextField.class).get(0).setText("admin");
 			all(d, JPasswordField.class).get(0).setText(password);
 			click(d, "OK");
-			onNextDialog(ANSWER);
-		};
+		});
+		click(panel, button);
+		assertEquals(dialogs.seen.toString(), 2, dialogs.seen.size());
+		return dialogs.seen.get(1);
 	}
 
 	private static int backups() {
@@ -91,16 +89,18 @@ public class MonitorTest {
 		assertEquals(Integer.MAX_VALUE, ((DiskPanelEntry) DiskLogic.getVectorOfEntry().get(0)).getWarning());
 	}
 
-	private static ReteaPanel addHost(int port) {
-		ReteaPanel panel = new ReteaPanel();
-		int row = panel.getModel().getRowCount() - 1;
-		panel.setEditable(true);
-		panel.getModel().setValueAt("127.0.0.1", row, 0);
-		panel.getModel().setValueAt(String.valueOf(port), row, 1);
-		panel.getModel().setValueAt(true, row, 2);
+	/** Fills the blank row in edit mode and saves with the switch while the port is still being typed. */
+	private static void addHost(AlertePanel alerte, int port) {
+		ReteaPanel panel = all(alerte, ReteaPanel.class).get(0);
+		JTable table = all(panel, JTable.class).get(0);
+		click(alerte, LangRoAll.modifica);
+		int row = table.getRowCount() - 1;
+		table.setValueAt("127.0.0.1", row, 0);
+		table.setValueAt(true, row, 2);
 		((TimePanel) panel.getTimeGetter()).setTime(0, 5);
-		panel.saveConfigurations();
-		return panel;
+		table.editCellAt(row, 1);
+		((JTextField) table.getEditorComponent()).setText(String.valueOf(port));
+		click(alerte, LangRoAll.salveaza);
 	}
 
 	private static ReteaPanelEntry waitChecked(ReteaPanel panel, int row, boolean reachable) throws Exception {
@@ -116,8 +116,10 @@ public class MonitorTest {
 		ServerSocket open = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		ServerSocket closed = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
 		closed.close();
-		addHost(open.getLocalPort());
-		addHost(closed.getLocalPort());
+		AlertePanel alerte = new AlertePanel();
+		alerte.doStuff();
+		addHost(alerte, open.getLocalPort());
+		addHost(alerte, closed.getLocalPort());
 		assertEquals(0, ReteaLogic.getHours());
 		assertEquals(5, ReteaLogic.getMinutes());
 
@@ -140,26 +142,17 @@ public class MonitorTest {
 		ActionsPanel panel = new ActionsPanel();
 		Thread.sleep(1100); // backups are named by the second: not the one of another test's backup
 		int before = backups();
-		onNextDialog(login("admin", "secret"));
-		click(panel, "Backup baza");
-		assertEquals("Operatie efectuata", messages.remove(0));
+		assertTrue(act(panel, "Backup baza", "secret").contains("| Operatie efectuata"));
 		assertEquals(before + 1, backups());
 
-		onNextDialog(login("admin", "secret"));
-		click(panel, "Verifica baza");
-		assertEquals("Baza date fara probleme", messages.remove(0));
+		assertTrue(act(panel, "Verifica baza", "secret").contains("| Baza date fara probleme"));
 
-		onNextDialog(login("admin", "wrong"));
-		click(panel, "Backup baza");
-		assertEquals(LangRoAll.utilizatorSauParolaIncorecta, messages.remove(0));
+		assertTrue(act(panel, "Backup baza", "wrong").contains("| " + LangRoAll.utilizatorSauParolaIncorecta));
 		assertEquals(before + 1, backups());
 
 		for (String button : new String[] { "Update Program", "Trimite loguri", "Trimite baza" }) {
-			onNextDialog(login("admin", "secret"));
-			click(panel, button);
-			assertEquals(LangRoAll.functieNeimplementata, messages.remove(0));
+			assertTrue(act(panel, button, "secret").contains("| " + LangRoAll.functieNeimplementata));
 		}
-		assertTrue(messages.isEmpty());
 	}
 
 	@Test(timeout = 60000)

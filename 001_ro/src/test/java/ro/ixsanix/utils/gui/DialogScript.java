@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -29,6 +30,9 @@ public class DialogScript extends Thread {
 	private final Answer answer;
 
 	private static DialogScript current;
+
+	/** Yes on a JOptionPane, or its OK. */
+	public static final Answer YES = (d, text) -> GuiDriver.all(d, JOptionPane.class).get(0).setValue(JOptionPane.YES_OPTION);
 
 	/** Replaces the script started before (one user at a time). */
 	public DialogScript(Answer answer) {

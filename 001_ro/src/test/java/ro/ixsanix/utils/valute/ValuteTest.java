@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -16,21 +15,13 @@ import org.junit.Test;
 
 import ro.ixsanix.nomenclatura.NomeclaturaLogic;
 import ro.ixsanix.utils.db.DbFixture;
+import ro.ixsanix.utils.gui.DialogScript;
 
 public class ValuteTest {
-	private static Object message;
 
 	@BeforeClass
 	public static void database() throws Exception {
 		DbFixture.start();
-	}
-
-	private static void answerYes() {
-		onNextDialog(d -> {
-			JOptionPane pane = all(d, JOptionPane.class).get(0);
-			message = pane.getMessage();
-			pane.setValue(JOptionPane.YES_OPTION);
-		});
 	}
 
 	private static String saved() {
@@ -62,14 +53,13 @@ public class ValuteTest {
 		assertEquals(2, table.getRowCount());
 		assertEquals(2, events.size());
 
-		answerYes();
+		DialogScript dialogs = new DialogScript(DialogScript.YES);
 		click(panel, "Adauga");
-		assertEquals("Completati denumirea", message);
+		assertTrue(dialogs.seen.toString(), dialogs.seen.get(0).contains("| Completati denumirea"));
 		denumire.setText("USD");
 		paritate.setText("4,5");
-		answerYes();
 		click(panel, "Adauga");
-		assertEquals("Valoare incorecta !", message);
+		assertTrue(dialogs.seen.toString(), dialogs.seen.get(1).contains("| Valoare incorecta !"));
 		assertEquals("RON*=1.0 EUR=4.97 ", saved());
 
 		table.setValueAt("Euro", 1, 0);
@@ -78,8 +68,8 @@ public class ValuteTest {
 		assertEquals("RON*=1.0 Euro=5.01 ", saved());
 
 		table.setRowSelectionInterval(0, 0);
-		answerYes();
 		click(panel, "Sterge");
+		assertEquals(3, dialogs.seen.size());
 		assertEquals("Euro=5.01 ", saved());
 		assertEquals(1, table.getRowCount());
 		assertEquals(Integer.valueOf(456), events.lastElement());

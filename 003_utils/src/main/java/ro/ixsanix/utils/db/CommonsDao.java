@@ -71,7 +71,17 @@ public class CommonsDao
 			"SYSCS_UTIL.SYSCS_CHECK_TABLE(schemaname, tablename) " +
 			"FROM sys.sysschemas s, sys.systables t " + "WHERE s.schemaid = t.schemaid";
 		ResultSet rs = SqlUtils.executeQuery( query, connection );
-		rs.close();
+		try
+		{
+			// Derby checks a table only when its row is read
+			while ( rs.next() );
+		}
+		finally
+		{
+			rs.close();
+			// the checks keep their table locks until the transaction ends
+			connection.commit();
+		}
 	}
 
 	public static void backupDatabase( final String backupDir, final String backupName, final Connection connection )

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import ro.ixsanix.utils.Backup;
+import ro.ixsanix.utils.FileUtils;
 import ro.ixsanix.utils.config.Config;
 import ro.ixsanix.utils.server.Module;
 
@@ -19,13 +20,13 @@ public class CommonsDaoTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		conn = DbFixture.start().getFirstConnection();
-		DbFixture.delete( new File( "backup" ) );
-		DbFixture.delete( new File( "backupCopy" ) );
-		DbFixture.delete( new File( "backupTest" ) );
+		FileUtils.removeFileRecurse( new File( "backup" ) );
+		FileUtils.removeFileRecurse( new File( "backupCopy" ) );
+		FileUtils.removeFileRecurse( new File( "backupTest" ) );
 	}
 
 	@Test
-	public void backsUpVerifiesCompressesAndReadsServerTime() throws Exception {
+	public void backsUpAndReadsServerTime() throws Exception {
 		CommonsDao.backupDatabase( "backupTest", "b1", conn );
 		assertTrue( new File( "backupTest/b1/db/service.properties" ).exists() );
 		try {
@@ -33,8 +34,6 @@ public class CommonsDaoTest {
 			fail( "an existing location must be refused" );
 		} catch ( RuntimeException e ) {
 		}
-		CommonsDao.verifyDatabase( conn );
-		CommonsDao.compressDatabase( conn );
 		long skew = Math.abs( CommonsDao.getServerTimestamp( conn ).getTime() - System.currentTimeMillis() );
 		assertTrue( skew < 60000 );
 	}

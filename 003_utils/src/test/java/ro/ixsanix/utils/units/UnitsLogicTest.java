@@ -21,7 +21,7 @@ public class UnitsLogicTest {
 		Unit kg = logic.getUnitByName( "kg" );
 		assertEquals( idKg, ( int ) kg.getId() );
 
-		DbFixture.language = 2;
+		logic.setLanguageProvider( () -> 2 );
 		assertNull( logic.getUnitByName( "kg" ) );
 		assertNull( logic.getUnitById( idKg ) );
 		assertEquals( 0, logic.getUnitati().size() );
