@@ -1,8 +1,7 @@
 -- Schema of the database "db" (Derby), run by SqlUtils.executeSQLFromResourceFile("sql/schema.sql", conn)
 -- while connected as user1 (the user DatabaseManager connects with), so the tables sit in schema USER1.
--- The runner joins trimmed lines WITHOUT a space until a ';' ends the statement: break a statement only
--- after a ',' or '(' (or before a ')'); nothing after the ';' on its line runs. It cuts every line at
--- '--' or '//', so no text value may hold those, nor a ';'.
+-- The runner joins trimmed lines with a space until a ';' ends the statement; each ';' on a line ends
+-- one. It cuts every line at '--' or '//', so no text value may hold those, nor a ';'.
 -- Ids: "id int not null generated always as identity primary key"; insert rows without ids and find
 -- other rows' ids with "insert ... select id from ... where label = '...'".
 -- A config row: a keys row with the config name, then its configs row (value = default_value;

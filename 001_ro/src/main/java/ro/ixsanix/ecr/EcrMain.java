@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
@@ -49,7 +50,7 @@ public class EcrMain {
             secondsWait = Integer.parseInt(secondsWaitBeforeExit);
         }
 
-        Logger.logDebug("EcrMain", args.toString());
+        Logger.logDebug("EcrMain", Arrays.toString(args));
         EcrLogic reader = EcrLogic.getInstance(args, true, null);
         final AbstractCashRegister cashRegister = reader.getEcr();
         if (Validators.correctString(licenseCode)) {
@@ -102,8 +103,11 @@ public class EcrMain {
                                         String name = nativeFile.getName();
                                         int extensionStart = name.lastIndexOf(".");
                                         name = name.substring(0, extensionStart);
+                                        //il redenumesc inainte de tiparire: unul ce nu se poate redenumi ar fi tiparit la fiecare citire
+                                        if (!nativeFile.renameTo(new File(nativeFilename + "_done"))) {
+                                            continue;
+                                        }
                                         cashRegister.processBonFiscal(s, name, -1);
-                                        nativeFile.renameTo(new File(nativeFilename + "_done"));
                                     } catch (IOException e) {
                                         Logger.logException("EcrMain", e);
                                     }
@@ -124,7 +128,9 @@ public class EcrMain {
             Logger.logDebug("EcrMain", "processing scala XML file");
             try {
                 final Properties properties = new Properties();
-                properties.load(new FileInputStream("conf/ecr/scala_ecr.properties"));
+                try (FileInputStream in = new FileInputStream("conf/ecr/scala_ecr.properties")) {
+                    properties.load(in);
+                }
                 File currentFile = new File(scalaFile);
                 processScalaXmlFile(properties, currentFile, cashRegister);
             } catch (Exception e) {
@@ -136,7 +142,9 @@ public class EcrMain {
             Logger.logDebug("EcrMain", "processing scala XML dir :" + scalaDir + " in DAEMON MODE ");
             try {
                 final Properties properties = new Properties();
-                properties.load(new FileInputStream("conf/ecr/scala_ecr.properties"));
+                try (FileInputStream in = new FileInputStream("conf/ecr/scala_ecr.properties")) {
+                    properties.load(in);
+                }
                 final File dir = new File(scalaDir);
                 if (!dir.exists() || dir.isFile()) {
                     DialogUtils.errorDialog(null, "Director inexistent : " + scalaDir, LangRoAll.nuPotContinua);
@@ -223,7 +231,8 @@ public class EcrMain {
             });
             synchronized (waitO) {
                 try {
-                    if (secondsWait > 0) {
+                    //in DAEMON MODE (director) nu ma opresc dupa secondsWait
+                    if (secondsWait > 0 && !startServer) {
                         waitO.wait(secondsWait);
                     } else {
                         waitO.wait();

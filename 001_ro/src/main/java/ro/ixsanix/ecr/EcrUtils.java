@@ -109,7 +109,7 @@ public class EcrUtils {
                 EcrPlata p2 = (EcrPlata) o2;
                 //trebuie ca default-ul sa fie la sfirsit 
                 if (p1.isDefault()) {
-                    return 1;
+                    return p2.isDefault() ? 0 : 1;
                 } else if (p2.isDefault()) {
                     return -1;
                 }

@@ -31,9 +31,10 @@ public class XmlProperties {
 					String attr = attributes.getValue("name");
 					String val = attributes.getValue("value");
 					// Values that Validators.correctString rejects are skipped unless
-					// allowEmptyParams is set. The launcher sets it only for the ecr file.
-					if (allowEmptyParams || Validators.correctString(val))
-						p.put(attr, val);
+					// allowEmptyParams is set (a missing value is then empty). A param without a name is
+					// skipped. The launcher sets allowEmptyParams only for the ecr file.
+					if (attr != null && (allowEmptyParams || Validators.correctString(val)))
+						p.put(attr, val != null ? val : "");
 				}
 				if (qName.equalsIgnoreCase(MODULE_KEY)) {
 					String moduleName = attributes.getValue("name");

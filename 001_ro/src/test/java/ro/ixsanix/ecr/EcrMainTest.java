@@ -102,12 +102,19 @@ public class EcrMainTest {
 		final File in = new File(dir, "in");
 		in.mkdirs();
 		write("in/a.inp", "49,Cafea\tA5.50*2\r\n53,\tP\r\n");
-		write("in/b.inp", "49,Ceai\tA4.00\n\n53,\tN\n");
-		ecrMain(true, "-nativedir", "in", "-secondsWait", "0");
-		waitFor(() -> errorsFile(in, "a") != null && errorsFile(in, "b") != null);
+		// a file that cannot be renamed _done is not printed (else it would be at every pass)
+		new File(in, "c.inp_done/x").mkdirs();
+		write("in/c.inp", "49,Suc\tA3.00\n53,\tP\n");
+		ecrMain(true, "-nativedir", "in", "-secondsWait", "2000");
+		waitFor(() -> errorsFile(in, "a") != null);
+		// the folder is still watched after -secondsWait
+		Thread.sleep(2500);
+		Files.move(write("b.inp", "49,Ceai\tA4.00\n\n53,\tN\n").toPath(), new File(in, "b.inp").toPath());
+		waitFor(() -> errorsFile(in, "b") != null);
 		assertTrue(errorsFile(in, "a").matches("OK;Z=-1\\|NR=[12]\\|UNIQUE_ID=a"));
 		assertTrue(new File(in, "a.inp_done").exists() && new File(in, "b.inp_done").exists());
 		assertTrue(stub.received.toString(), stub.received.contains("31 Ceai\tA4.00") && stub.received.contains("35 \tN"));
+		assertFalse(stub.received.toString(), stub.received.toString().contains("Suc"));
 		assertTrue(process.isAlive());
 	}
 

@@ -45,18 +45,16 @@ public class EcrScaleTest {
 		File dir = new File(cwd, "cantar");
 		dir.mkdirs();
 		Files.write(new File(dir, "c2.xml").toPath(), "<bon><produs denumire=\"Pere\" cantitate=\"2\" pret=\"3\" tva=\"B\"/></bon>".getBytes());
-		try {
-			EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3000"});
-			fail();
-		} catch (DialogScript.ExitRefused e) {
-			// after -secondsWait
-			waitFor(() -> stub.received.contains("31 Pere\tB3.00*2.000"));
-		} finally {
-			DialogScript.allowExit();
-		}
-		assertTrue(stub.received.toString(), stub.received.toString().endsWith("31 Pere\tB3.00*2.000, 35 \tP, 38 , 71 ]"));
+		Thread daemon = new Thread(() -> EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3000"}));
+		daemon.setDaemon(true);
+		daemon.start();
+		String pere = "31 Pere\tB3.00*2.000, 35 \tP, 38 , 71 ]";
+		waitFor(() -> stub.received.toString().endsWith(pere) && new File(dir, "c2.xml_done").exists());
+		assertTrue(stub.received.toString(), stub.received.toString().endsWith(pere));
 		assertTrue(new File(dir, "c2.xml_done").exists());
-		// the folder is still watched after its first pass
+		// the folder is still watched after its first pass and after -secondsWait: the program does not end
+		Thread.sleep(3500);
+		assertTrue(daemon.isAlive());
 		File c3 = new File(cwd, "c3.xml");
 		Files.write(c3.toPath(), "<bon><produs denumire=\"Gutui\" cantitate=\"1\" pret=\"2\" tva=\"B\"/></bon>".getBytes());
 		Files.move(c3.toPath(), new File(dir, "c3.xml").toPath());
@@ -64,5 +62,6 @@ public class EcrScaleTest {
 		waitFor(() -> stub.received.toString().endsWith(gutui) && new File(dir, "c3.xml_done").exists());
 		assertTrue(stub.received.toString(), stub.received.toString().endsWith(gutui));
 		assertTrue(new File(dir, "c3.xml_done").exists());
+		DialogScript.allowExit();
 	}
 }

@@ -38,8 +38,9 @@ public class Backup extends Thread {
 				// overflows above 35,791 minutes; 60 gives 3,600,000 ms.
 				sleep(1000*60*intervalMinutes);
 				
-				createBackup(rootDir, connection, compress);
-				Logger.logDebug(this, "Backup completed, rootDir = " + rootDir);
+				if (createBackup(rootDir, connection, compress) != null) {
+					Logger.logDebug(this, "Backup completed, rootDir = " + rootDir);
+				}
 			} catch (InterruptedException e) {
 				
 			}
@@ -91,7 +92,7 @@ public class Backup extends Thread {
 				backupDir.mkdirs();
 			}
 			
-			FileUtils.copySingleFile(source, destination);
+			FileUtils.copyFileRecurse(new File(source), destination);
 			return true;
 		} catch(IOException e) {
 			Logger.logException("Backup", e);

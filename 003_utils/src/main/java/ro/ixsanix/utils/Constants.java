@@ -481,7 +481,7 @@ public interface Constants {
 	public static final String CLINICA_STATUS_ANALIZA_VALIDATA = "Validata";
 	public static final int CLINICA_STATUS_ANALIZA_VALIDATA_VALUE = 5;
 	public static final String CLINICA_STATUS_ANALIZA_PREDATA = "Predata";
-	public static final int CLINICA_STATUS_ANALIZA_PREDATA_VALUE = 5;
+	public static final int CLINICA_STATUS_ANALIZA_PREDATA_VALUE = 7;
 	public static final String CLINICA_STATUS_ANALIZA_NEFINALIZATA = "Nefinalizata";
 	public static final int CLINICA_STATUS_ANALIZA_NEFINALIZATA_VALUE = 6;
 	

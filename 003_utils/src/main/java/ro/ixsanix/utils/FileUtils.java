@@ -45,10 +45,16 @@ public class FileUtils {
 	}
 
 	/**
-	 * Copiaza fisierul in directorul destinatie, cu acelasi nume.
+	 * Copiaza fisierul sau directorul, cu tot continutul lui, in directorul destinatie, cu acelasi nume.
 	 */
-	public static void copySingleFile(String source, String destinationDir) throws IOException {
-		File src = new File(source);
-		Files.copy(src.toPath(), new File(destinationDir, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	public static void copyFileRecurse(File source, String destinationDir) throws IOException {
+		File target = new File(destinationDir, source.getName());
+		Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		File[] children = source.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				copyFileRecurse(child, target.getPath());
+			}
+		}
 	}
 }

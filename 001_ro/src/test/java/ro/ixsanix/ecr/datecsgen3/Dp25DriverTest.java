@@ -1,11 +1,13 @@
 package ro.ixsanix.ecr.datecsgen3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ro.ixsanix.ecr.EcrTestSupport.waitFor;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -86,6 +88,46 @@ public class Dp25DriverTest {
 		} finally {
 			driver2.stopRunning();
 			stub2.stop();
+		}
+	}
+
+	@Test
+	public void aRefusedCloseAndNaksEndInTheUsersChoice() throws Exception {
+		final FiscalPrinterStub stub = EcrTestSupport.stubFor(new File("").getAbsoluteFile());
+		final Vector<String> asked = new Vector<String>();
+		UserNotifiyInterface skip = new UserNotifiyInterface() {
+			public void bonFinished(int nrBon, int nrZ, int idOrder, String orderIdentifier, int idCasa, boolean lastBon) {
+			}
+
+			public void showTextToUserAndWait(String text) {
+			}
+
+			public boolean askTextToUserAndWait(String text) {
+				asked.add(text);
+				return false;
+			}
+		};
+		final Dp25TcpImpl driver = new Licensed("tcp=127.0.0.1=" + stub.getPort(), skip);
+		try {
+			waitFor(() -> stub.received.contains("5A "));
+			// no payment: the close is refused while the receipt is open, the receipt is cancelled and begun again
+			Vector<Command> content = new Vector<Command>();
+			content.add(new RegistrationOfSale("Cafea", 'A', 5.5, 2));
+			driver.addBon(content, "R1");
+			waitFor(() -> asked.size() == 1 && driver.getUnprintedBons() == 0);
+			assertEquals(1, asked.size());
+			assertEquals(3, Collections.frequency(stub.received, "30 1,1,1"));
+			// every frame gets a NAK
+			stub.nakNext(1000);
+			driver.printRaportX();
+			waitFor(() -> asked.size() == 2 && driver.getUnprintedBons() == 0);
+			assertEquals(2, asked.size());
+			assertEquals(0, driver.getUnprintedBons());
+			assertFalse(stub.received.contains("45 2"));
+		} finally {
+			stub.nakNext(0);
+			driver.stopRunning();
+			stub.stop();
 		}
 	}
 }

@@ -55,6 +55,8 @@ public class DialogScript extends Thread {
 						for (JLabel label : GuiDriver.all(d, JLabel.class)) sb.append(" | ").append(label.getText());
 						final String text = sb.toString();
 						seen.add(text);
+						// a JOptionPane resets its value when its shown event comes: answer after it
+						Thread.sleep(100);
 						SwingUtilities.invokeLater(() -> {
 							try {
 								answer.act(d, text);

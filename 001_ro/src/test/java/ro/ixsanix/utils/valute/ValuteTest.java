@@ -69,7 +69,7 @@ public class ValuteTest {
 
 		table.setRowSelectionInterval(0, 0);
 		click(panel, "Sterge");
-		assertEquals(3, dialogs.seen.size());
+		assertEquals(dialogs.seen.toString(), 3, dialogs.seen.size());
 		assertEquals("Euro=5.01 ", saved());
 		assertEquals(1, table.getRowCount());
 		assertEquals(Integer.valueOf(456), events.lastElement());

@@ -94,7 +94,7 @@ public class Config extends EventGenerator {
 			connectionPool.releaseConnection();
 			return ret;
 		}catch (SQLException e){
-			Logger.logException ( this, e );
+			connectionPool.endTransaction ( this, e );
 		}
 		return null;
 	}
@@ -207,7 +207,8 @@ public class Config extends EventGenerator {
 	}
 	
 	/**
-	 * -1 marks both an invalid value and a failed query.
+	 * -1 marks both an invalid value and a failed query, which is then rolled back. Release always
+	 * runs.
 	 */
 	public float getFloat (String configName){
 		try {
@@ -216,7 +217,7 @@ public class Config extends EventGenerator {
 			connectionPool.releaseConnection();
 			return value;
 		} catch ( SQLException e ) {
-			Logger.logException ( this, e );
+			connectionPool.endTransaction ( this, e );
 			return -1;
 		} 
 	}
@@ -232,7 +233,7 @@ public class Config extends EventGenerator {
 			connectionPool.releaseConnection();
 			return value;
 		} catch ( SQLException e ) {
-			Logger.logException ( this, e );
+			connectionPool.endTransaction ( this, e );
 			return -1;
 		} 
 	}
@@ -243,7 +244,8 @@ public class Config extends EventGenerator {
 	
 	/**
 	 * languageProvider must be set first and labels must be non-null. String.compareTo makes the
-	 * sort case-sensitive, so "Zeta" comes before "alpha". A failed query yields an empty vector.
+	 * sort case-sensitive, so "Zeta" comes before "alpha". A failed query is rolled back and yields an
+	 * empty vector.
 	 */
 	public Vector<ConfigEntry> getGuiEditableConfigs(){
 		try {
@@ -257,7 +259,7 @@ public class Config extends EventGenerator {
 			connectionPool.releaseConnection();
 			return ret;			
 		}catch (SQLException e){
-			Logger.logException (this, e);
+			connectionPool.endTransaction (this, e);
 			return new Vector<ConfigEntry>();
 		}
 	}
@@ -269,8 +271,8 @@ public class Config extends EventGenerator {
 	public void newValues (Collection<ConfigEntry> configs){	
 		
 		try {
-			// All updates share one commit. A failure stops at that entry, skips the commit and
-			// sends no event.
+			// All updates share one commit. A failure stops at that entry, rolls back the earlier
+			// ones and sends no event.
 			for ( ConfigEntry entry : configs ) {
 				getConfigDao().updateConfig ( entry.getId(), entry.getValue() );
 			}
@@ -279,7 +281,7 @@ public class Config extends EventGenerator {
 			// Listeners receive code 101 only after a successful commit.
 			notifyListeners(101);
 		}catch (SQLException e){
-			Logger.logException ( this, e );
+			connectionPool.endTransaction ( this, e );
 		} 
 
 	}
@@ -294,7 +296,7 @@ public class Config extends EventGenerator {
 			connectionPool.requestConnection().commitTransaction();
 			connectionPool.releaseConnection();
 		} catch ( SQLException e ) {
-			Logger.logException ( this, e );
+			connectionPool.endTransaction ( this, e );
 		}
 	}
 	
@@ -362,7 +364,7 @@ public class Config extends EventGenerator {
 			try {
 				connectionPool.rollBack();
 			} catch ( SQLException e1 ) {
-				Logger.logException(this, e);
+				Logger.logException(this, e1);
 			}
 		} finally {
 			connectionPool.releaseConnection();

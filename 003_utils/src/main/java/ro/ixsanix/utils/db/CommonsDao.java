@@ -43,6 +43,9 @@ public class CommonsDao
 			cs.setShort( 3, ( short ) 1 );
 			cs.execute();
 		}
+		rs.close();
+		st.close();
+		cs.close();
 	}
 
 	/**
@@ -97,7 +100,13 @@ public class CommonsDao
 
 		final CallableStatement cs = connection.prepareCall( "CALL SYSCS_UTIL.SYSCS_BACKUP_DATABASE(?)" );
 		cs.setString( 1, location );
-		cs.execute();
-		cs.close();
+		try
+		{
+			cs.execute();
+		}
+		finally
+		{
+			cs.close();
+		}
 	}
 }

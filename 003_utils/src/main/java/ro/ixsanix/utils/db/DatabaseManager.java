@@ -248,9 +248,11 @@ public class DatabaseManager implements DatabaseManagerInterface
 				conn.prepareStatement( "insert into network ( " + "name ) values ( ? )" );
 			psInsertNetwork.setString( 1, computerName );
 			psInsertNetwork.execute();
+			psInsertNetwork.close();
 			conn.commit();
 		}
 		rsNetwork.close();
+		psTestNetwork.close();
 	}
 
 	/**
@@ -312,10 +314,20 @@ public class DatabaseManager implements DatabaseManagerInterface
 		connection.rollback();
 	}
 
+	/**
+	 * Commits when status is true and rolls back when it is false; returns status.
+	 */
 	public boolean closeTransaction( boolean status ) throws SQLException
 	{
-		connection.commit();
-		return true;
+		if ( status )
+		{
+			connection.commit();
+		}
+		else
+		{
+			connection.rollback();
+		}
+		return status;
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class SqlUtils {
     }
 
     public static void executeSQLFromFile( String fileName, Connection connection ) throws SQLException {
-        try {
-            FileInputStream is = new FileInputStream( fileName );
+        try ( FileInputStream is = new FileInputStream( fileName ) ) {
             executeSQLFromFile( is, connection );
         } catch ( IOException e ) {
             Logger.logException( "SqlUtils", e );
@@ -53,8 +52,8 @@ public class SqlUtils {
     }
 
     /**
-     * Runs a script line by line; text is buffered across lines until a line with ';' completes a
-     * statement.
+     * Runs a script line by line; text is buffered across lines, a space standing for each line
+     * break, until a ';' completes a statement.
      */
     public static void executeSQLFromFile( InputStream inputStream,
                                            Connection connection ) throws SQLException {
@@ -79,17 +78,17 @@ public class SqlUtils {
                     // Only lines accepted by Validators.correctString reach the buffer.
                     if ( Validators.correctString( res ) ) {
                         int index;
-                        // The statement run is the buffered text plus what comes before the first
-                        // ';' on this line.
-                        if ( ( index = res.indexOf( ";" ) ) != -1 ) { // end of the query
+                        // Each ';' on this line ends a statement: the buffered text plus what
+                        // comes before it.
+                        while ( ( index = res.indexOf( ";" ) ) != -1 ) { // end of the query
                             sbRes.append( res.substring( 0, index ) );
                             executeUpdate( sbRes.toString(), connection );
                             // Clearing the buffer keeps the next statement from carrying this
                             // one's text.
                             sbRes.delete( 0, sbRes.length() );
-                        } else {
-                            sbRes.append( res );
+                            res = res.substring( index + 1 );
                         }
+                        sbRes.append( res ).append( " " );
                     }
                     res = in.readLine();
                 }
@@ -110,17 +109,23 @@ public class SqlUtils {
 
     public static boolean executeUpdate( String sql, Connection con ) throws SQLException {
         Statement st = con.createStatement();
-        // Every statement is echoed to standard output before it runs.
-        System.out.println( sql );
-        st.executeUpdate( sql );
-        st.close();
+        try {
+            // Every statement is echoed to standard output before it runs.
+            System.out.println( sql );
+            st.executeUpdate( sql );
+        } finally {
+            st.close();
+        }
         // Always true; a failure shows up as SQLException instead.
         return true;
     }
 
     public static void executeSQLFromResourceFile( String resourceName, Connection connection ) throws SQLException {
-        InputStream is = Utils.getResource( resourceName );
-        executeSQLFromFile( is, connection );
+        try ( InputStream is = Utils.getResource( resourceName ) ) {
+            executeSQLFromFile( is, connection );
+        } catch ( IOException e ) {
+            Logger.logException( "SqlUtils", e );
+        }
     }
 
     // retutnea id-ul entitatii inserate
@@ -133,6 +138,8 @@ public class SqlUtils {
         if ( rs.next() ) {
             id = rs.getInt(1);
         }
+        rs.close();
+        st.close();
 
         return id;
 

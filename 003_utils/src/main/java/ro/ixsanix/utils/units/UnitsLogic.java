@@ -67,6 +67,8 @@ public class UnitsLogic extends EventGenerator implements UnitsProvider {
         } catch ( SQLException e ) {
             Logger.logException( this, e );
             return new Vector();
+        } finally {
+            connectionPool.endTransaction( this, null );
         }
     }
 
@@ -104,6 +106,8 @@ public class UnitsLogic extends EventGenerator implements UnitsProvider {
             Logger.logException( this, e );
             // Null both for no match and for a database error.
             return null;
+        } finally {
+            connectionPool.endTransaction( this, null );
         }
     }
 

@@ -2,12 +2,16 @@ package ro.ixsanix.utils.config;
 
 import static org.junit.Assert.*;
 
+import java.sql.PreparedStatement;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ro.ixsanix.utils.db.ConnectionPool;
 import ro.ixsanix.utils.db.DbFixture;
+import ro.ixsanix.utils.units.UnitsLogic;
 
 public class ConfigTest {
 
@@ -68,5 +72,33 @@ public class ConfigTest {
 		assertEquals( -1, config.getDouble( "backupLocation" ), 0 );
 		assertNull( config.getString( "noSuchConfig" ) );
 		assertEquals( "x", config.getString( "noSuchConfig", "x" ) );
+	}
+
+	@Test
+	public void getReadsAConfigByItsIdAndAFailedSaveIsRolledBack() throws Exception {
+		// a unit's key has no config, so the ids of later configs and their keys differ
+		UnitsLogic.getInstance().addUnit( "buc" );
+		config.addConfigCommit( "testLabel", "7", true );
+		ConfigEntry label = find( config.getGuiEditableConfigs(), "testLabel" );
+		ConnectionPool pool = ConnectionPool.getInstance();
+		PreparedStatement ps = pool.requestConnection().getConnection()
+			.prepareStatement( "insert into messages (id_key, id_lang, label) select id_key, 1, 'Eticheta' from configs where id = ?" );
+		ps.setInt( 1, label.getId() );
+		ps.execute();
+		ps.close();
+		pool.commit();
+		pool.releaseConnection();
+		ConfigEntry entry = config.get( label.getId(), 1 );
+		assertEquals( "Eticheta", entry.getLabel() );
+		assertEquals( "7", entry.getValue() );
+
+		// the second value is longer than its column: the first one is not saved either
+		ConfigEntry length = find( config.getGuiEditableConfigs(), "codAutentificareLength" );
+		ConfigEntry location = find( config.getGuiEditableConfigs(), "backupLocation" );
+		length.setValue( "12" );
+		location.setValue( String.format( "%5000s", "x" ) );
+		config.newValues( new Vector<ConfigEntry>( Arrays.asList( length, location ) ) );
+		assertEquals( 10, config.getInt( "codAutentificareLength" ) );
+		assertEquals( "backup", config.getString( "backupLocation" ) );
 	}
 }

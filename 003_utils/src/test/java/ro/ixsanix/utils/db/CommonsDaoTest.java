@@ -45,9 +45,9 @@ public class CommonsDaoTest {
 		assertTrue( zip.endsWith( ".zip" ) && new File( zip ).isFile() );
 		assertTrue( new File( "backupCopy", new File( zip ).getName() ).isFile() );
 
-		Config.getInstance().updateValueAndCommit( "backupLocation", "backup" );
 		String folder = Backup.backup( false );
 		assertTrue( new File( folder, "db" ).isDirectory() );
+		assertTrue( new File( "backupCopy/" + new File( folder ).getName() + "/db/service.properties" ).isFile() );
 	}
 
 	@Test

@@ -55,5 +55,19 @@ public class DatabaseManagerTest {
 
 		pool.releaseConnection();
 		assertSame( mine, pool.requestConnection() );
+
+		// closeTransaction(false) drops the work, true keeps it
+		PreparedStatement insert = dm.getFirstConnection().prepareStatement( "insert into network (name) values ('pc2')" );
+		PreparedStatement count = dm.getFirstConnection().prepareStatement( "select count(*) from network where name = 'pc2'" );
+		insert.execute();
+		assertFalse( dm.closeTransaction( false ) );
+		ResultSet rs = count.executeQuery();
+		rs.next();
+		assertEquals( 0, rs.getInt( 1 ) );
+		insert.execute();
+		assertTrue( dm.closeTransaction( true ) );
+		rs = count.executeQuery();
+		rs.next();
+		assertEquals( 1, rs.getInt( 1 ) );
 	}
 }

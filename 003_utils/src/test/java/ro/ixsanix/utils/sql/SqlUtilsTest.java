@@ -17,14 +17,14 @@ public class SqlUtilsTest {
 		File script = File.createTempFile( "script", ".sql" );
 		FileWriter writer = new FileWriter( script );
 		writer.write( "-- a comment line\n\ncreate table t (id int,\n   name varchar(20)); // trailing\n"
-			+ "insert into t values (1, 'a'), -- first\n(2, 'b');\n" + "insert into t values (3, 'c');\n" );
+			+ "insert into t values (1, 'a'), -- first\n(2, 'b');\n" + "insert into t\nvalues (3, 'c'); insert into t values (4, 'd');\n" );
 		writer.close();
 		Connection conn = DriverManager.getConnection( "jdbc:derby:memory:sqlutils;create=true" );
 		SqlUtils.executeSQLFromFile( script.getPath(), conn );
 		ResultSet rs = SqlUtils.executeQuery( "select count(*), max(name) from t", conn );
 		rs.next();
-		assertEquals( 3, rs.getInt( 1 ) );
-		assertEquals( "c", rs.getString( 2 ) );
+		assertEquals( 4, rs.getInt( 1 ) );
+		assertEquals( "d", rs.getString( 2 ) );
 		script.delete();
 	}
 }

@@ -138,9 +138,10 @@ public class ExportSaga
 			writer.addRecord(rowData);
 		}
 		// Now, lets write the file to disk
-		FileOutputStream fos = new FileOutputStream(filename);
-		writer.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filename))
+		{
+			writer.write(fos);
+		}
 	}
 
 	/**
@@ -269,9 +270,10 @@ public class ExportSaga
 		}
 
 		// Now, lets write the file to disk
-		FileOutputStream fos = new FileOutputStream(filename);
-		writer.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filename))
+		{
+			writer.write(fos);
+		}
 
 	}
 
@@ -418,8 +420,7 @@ public class ExportSaga
 		}
 		catch (SQLException e)
 		{
-			// The SQL error is only logged. The method then carries on and still writes the file,
-			// holding only the rows added before the failure.
+			// The SQL error is logged, rolled back and thrown, so no file is written.
 			Logger.logException("ExportSaga", e);
 			try
 			{
@@ -429,6 +430,7 @@ public class ExportSaga
 			{
 				Logger.logException("ExportSaga", e1);
 			}
+			throw new IOException(e);
 		}
 		finally
 		{
@@ -438,9 +440,10 @@ public class ExportSaga
 		}
 
 		// Now, lets write the file to disk
-		FileOutputStream fos = new FileOutputStream(filename);
-		writer.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filename))
+		{
+			writer.write(fos);
+		}
 	}
 
 	// Export clienti
@@ -655,9 +658,10 @@ public class ExportSaga
 		}
 
 		// Now, lets write the file to disk
-		FileOutputStream fos = new FileOutputStream(filename);
-		writer.write(fos);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(filename))
+		{
+			writer.write(fos);
+		}
 
 	}
 
@@ -780,7 +784,7 @@ public class ExportSaga
 		// Each day and warehouse gets its own consumption document and a fresh register number,
 		// drawn even when the report returns no rows. All database work, including those numbers
 		// and any new mappings, is committed only after the file is written. Any exception, I/O
-		// included, is logged and rolled back rather than thrown to the caller.
+		// included, is logged, rolled back and thrown to the caller as an IOException.
 		try
 		{
 			Vector<Magazie> magazii = StockLogic.getInstance().getAllMagaziiNoCommit();
@@ -889,9 +893,10 @@ public class ExportSaga
 				}
 			}
 			// Now, lets write the file to disk
-			FileOutputStream fos = new FileOutputStream(filename);
-			writer.write(fos);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(filename))
+			{
+				writer.write(fos);
+			}
 			ConnectionPool.getInstance().commit();
 		}
 		catch (Exception e)
@@ -905,6 +910,7 @@ public class ExportSaga
 			{
 				Logger.logException("ExportSaga", e1);
 			}
+			throw new IOException(e);
 		}
 		finally
 		{

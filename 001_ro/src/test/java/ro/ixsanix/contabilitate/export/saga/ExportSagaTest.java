@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.sql.PreparedStatement;
@@ -189,6 +190,12 @@ public class ExportSagaTest {
 		assertEquals(5.0, (Double) rows.get(0)[11], 0.001);
 		assertEquals(15.0, (Double) rows.get(0)[12], 0.001);
 		assertEquals(D2.getDate(), ((Date) rows.get(2)[0]).getDate());
+		// a file that cannot be written reaches the caller
+		try {
+			ExportSaga.exportBonuriConsum("nosuchdir/bonuri.dbf", D1, D1);
+			fail();
+		} catch (IOException e) {
+		}
 	}
 
 	@Test

@@ -40,12 +40,11 @@ public class ConfigDao implements DaoInterface{
 	}
 	
 	public void buildPreparedStatements() throws SQLException {
-		// The first parameter is compared with keys.id, not configs.id. Only the first matching
-		// row is read.
+		// The first parameter is compared with configs.id. Only the first matching row is read.
 		getEntryStatement = connection.prepareStatement (	"select configs.id as idConfig, messages.label as messageText, " +
 															"value, visibility from configs inner join keys on configs.id_key = keys.id " +
 															"inner join messages on keys.id = messages.id_key" +
-															" where keys.id = ? and messages.id_lang = ?" );
+															" where configs.id = ? and messages.id_lang = ?" );
 		getValueStatement = connection.prepareStatement ( 	"select value from configs inner join keys on configs.id_key = keys.id" +
 															" where keys.label = ?" );
 		// addConfig stores the initial value as default_value too, which resetStatement later

@@ -37,7 +37,7 @@ public class CardInputDialog extends JDialog
    */
   public CardInputDialog(Frame parent, boolean modal, int codeLength)
   {
-    this(parent, modal, codeLength, defaultMessage, defaultTitle);
+    this(parent, modal, codeLength, defaultTitle, defaultMessage);
   }
 
   /**

@@ -83,10 +83,11 @@ public class OkCancelDialog extends JDialog
 			}
 		});
 
-		// When setBounds is false, this packed size and the default position are kept.
+		// When setBounds is false or there is no parent, this packed size and the default position
+		// are kept.
 		pack();
 
-		if(setBounds)
+		if(setBounds && parent != null)
 		{
 			// determinam dimensiunea dialogului in functie de parinte
 			int w = (int) (parent.getWidth() / proportionX);

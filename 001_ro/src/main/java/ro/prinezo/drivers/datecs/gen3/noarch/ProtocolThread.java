@@ -54,7 +54,7 @@ public abstract  class ProtocolThread extends Thread {
 	 * Commands of the bon currently being sent. The head is the next command to write.
 	 */
 	private Vector<Command> outQueue1 = new Vector<Command>();
-	protected boolean mustRun = true;
+	protected volatile boolean mustRun = true;
 	protected InputStream inputStream;
 	protected OutputStream outputStream;
 	
@@ -224,16 +224,20 @@ public abstract  class ProtocolThread extends Thread {
 
 	/**
 	 * Sends the head command. It is removed only after a correct reply with no errors. A NAK, an
-	 * incorrect reply, or an unrecognised error returns SENDING, so the same command is resent
-	 * with a new sequence.
+	 * incorrect reply, or an unrecognised error counts one error of the command and returns
+	 * SENDING, so the same command is resent with a new sequence.
 	 */
 	private STATE sendCommandsFromQueue() {
 		if (outQueue1.size() > 0) {
 			Command currentCommand = (Command) outQueue1.get(0);
 			// After more than three counted failures of one command, the whole pending bon is
-			// dropped from the send queue.
+			// dropped from the send queue and counts one error, so the retry limit is reached.
 			if (currentCommand.getErrCount() > 3) {
 				outQueue1.clear();
+				if (currentBon != null) {
+					currentBon.increaseErrCount();
+				}
+				currentBon = null;
 				return STATE.WAITING_FOR_COMMANDS;
 			}
 			Response response = null;
@@ -287,13 +291,16 @@ public abstract  class ProtocolThread extends Thread {
 						return STATE.RECEIVED_NO_PAPER_ERR;
 					}	else if (cmdNotAllowed && receiptOpen) {
 						logerInterface.addLog("CMD NOT ALLOWED AND RECEIPT OPEN !!");
+						// The unlock cancels the open receipt, so the bon starts again from its
+						// first command.
+						outQueue1.clear();
 						if (currentBon != null) {
 							currentBon.increaseErrCount();
 							currentCommand.increaseErrCount();
 							if (isPermanentError(currentBon)) {
 								removeBonFromQueue(currentBon, "Too many errors !");
-								currentBon = null;
 							}
+							currentBon = null;
 						}
 						return STATE.RECEIVED_CMD_NOT_ALLOWED_ERR;
 					}	else if (cmdNotAllowed) {
@@ -327,7 +334,8 @@ public abstract  class ProtocolThread extends Thread {
 			} else {
 				logerInterface.addLog("NOT A CORRECT RESPONSE ");
 			}
-
+			// a NAK, an incorrect reply or an unrecognised error: counted, then the command is resent
+			currentCommand.increaseErrCount();
 			return STATE.SENDING;
 		} else {
 			return STATE.WAITING_FOR_COMMANDS;
