@@ -42,7 +42,7 @@ public class EcrMain {
         String scalaFile = Utils.getCmdlineValue("-scalaFile", args, "");
         String scalaDir = Utils.getCmdlineValue("-scalaDir", args, "");
         String licenseCode = Utils.getCmdlineValue("-licenseCode", args, "");
-        String secondsWaitBeforeExit = Utils.getCmdlineValue("-secondsWait", args, "30000");
+        String secondsWaitBeforeExit = Utils.getCmdlineValue("-secondsWait", args, "30");
         int secondsWait = -1;
         File errorDir = FileUtils.getCurrentDirAsFile();
         File readFromDir = null;
@@ -233,7 +233,7 @@ public class EcrMain {
                 try {
                     //in DAEMON MODE (director) nu ma opresc dupa secondsWait
                     if (secondsWait > 0 && !startServer) {
-                        waitO.wait(secondsWait);
+                        waitO.wait(secondsWait * 1000L);
                     } else {
                         waitO.wait();
                     }

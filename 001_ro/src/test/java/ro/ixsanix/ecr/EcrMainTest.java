@@ -84,14 +84,14 @@ public class EcrMainTest {
 		    + "<produs denumire=\"Lapte\" cantitate=\"1\" pret=\"6.00\" pretDupaDiscount=\"5.50\" tva=\"B\"/>"
 		    + "<comentariu text=\"Multumim\"/><plata tip=\"Numerar\" ecr=\"P\" suma=\"6.00\"/><plata tip=\"Card\" ecr=\"N\" suma=\"5.00\"/></bon>");
 		// the last payment of the file pays the rest; it ends as soon as the last receipt is done, long before -secondsWait
-		assertTrue(ecrMain(true, "-file", "bon.xml", "-secondsWait", "120000").waitFor(60, TimeUnit.SECONDS));
+		assertTrue(ecrMain(true, "-file", "bon.xml", "-secondsWait", "120").waitFor(60, TimeUnit.SECONDS));
 		assertEquals("[5A , 30 1,1,1, 31 Paine\tB2.50*2.000, 31 Lapte\tB5.50*1.000, 36 Multumim, 35 \tP6.00, 35 \tN, 38 , 71 ]", stub.received.toString());
 		assertEquals("OK;Z=-1|NR=1|UNIQUE_ID=bon", errorsFile(dir, "bon"));
 
 		// a wrong licence code: the licence text instead of the receipt, then the end after -secondsWait
 		stub.received.clear();
 		write("bon.inp", "49,Cafea\tA5.50*2\n53,\tP\n");
-		assertTrue(ecrMain(false, "-nativefile", "bon.inp", "-licenseCode", "0123abcd", "-secondsWait", "6000").waitFor(60, TimeUnit.SECONDS));
+		assertTrue(ecrMain(false, "-nativefile", "bon.inp", "-licenseCode", "0123abcd", "-secondsWait", "6").waitFor(60, TimeUnit.SECONDS));
 		assertTrue(stub.received.toString(), stub.received.contains("2A 123456"));
 		assertFalse(stub.received.toString().contains("30 1,1,1"));
 		assertEquals(null, errorsFile(dir, "1"));
@@ -105,7 +105,7 @@ public class EcrMainTest {
 		// a file that cannot be renamed _done is not printed (else it would be at every pass)
 		new File(in, "c.inp_done/x").mkdirs();
 		write("in/c.inp", "49,Suc\tA3.00\n53,\tP\n");
-		ecrMain(true, "-nativedir", "in", "-secondsWait", "2000");
+		ecrMain(true, "-nativedir", "in", "-secondsWait", "2");
 		waitFor(() -> errorsFile(in, "a") != null);
 		// the folder is still watched after -secondsWait
 		Thread.sleep(2500);

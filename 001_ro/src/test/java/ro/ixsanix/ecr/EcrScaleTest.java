@@ -33,7 +33,7 @@ public class EcrScaleTest {
 		DialogScript.forbidExit();
 		try {
 			EcrTestSupport.setLicensed(new String[0]);
-			EcrMain.main(new String[] {"-scalaFile", file.getPath(), "-secondsWait", "60000"});
+			EcrMain.main(new String[] {"-scalaFile", file.getPath(), "-secondsWait", "60"});
 			fail();
 		} catch (DialogScript.ExitRefused e) {
 			// the end of the last receipt
@@ -45,7 +45,7 @@ public class EcrScaleTest {
 		File dir = new File(cwd, "cantar");
 		dir.mkdirs();
 		Files.write(new File(dir, "c2.xml").toPath(), "<bon><produs denumire=\"Pere\" cantitate=\"2\" pret=\"3\" tva=\"B\"/></bon>".getBytes());
-		Thread daemon = new Thread(() -> EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3000"}));
+		Thread daemon = new Thread(() -> EcrMain.main(new String[] {"-scalaDir", dir.getPath(), "-secondsWait", "3"}));
 		daemon.setDaemon(true);
 		daemon.start();
 		String pere = "31 Pere\tB3.00*2.000, 35 \tP, 38 , 71 ]";

@@ -278,7 +278,7 @@ public class LicenseManager extends LangRoAll {
 				if(configValue.isEmpty()){
 					inputName = " ";
 					while(inputName.contains(" ")){
-						inputName = DialogUtils.inputDialog(GuiUtils.currentFrame, "", config.getMessage());
+						inputName = DialogUtils.inputDialog(GuiUtils.currentFrame, config.getMessage(), "");
 						if(inputName.contains(" ")){
 							DialogUtils.errorDialog(GuiUtils.currentFrame, errorMessage, "Atentie!");
 						}

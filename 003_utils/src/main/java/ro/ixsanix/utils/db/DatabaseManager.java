@@ -287,17 +287,19 @@ public class DatabaseManager implements DatabaseManagerInterface
 		}
 		catch ( InstantiationException ex )
 		{
-			// Driver-loading failures are logged, not thrown, so the connection can stay unset
-			// after this method.
+			// Driver-loading failures are logged and thrown on, so no caller goes on without a connection.
 			Logger.logException( this, ex );
+			throw new SQLException( ex );
 		}
 		catch ( IllegalAccessException ex )
 		{
 			Logger.logException( this, ex );
+			throw new SQLException( ex );
 		}
 		catch ( ClassNotFoundException ex )
 		{
 			Logger.logException( this, ex );
+			throw new SQLException( ex );
 		}
 	}
 

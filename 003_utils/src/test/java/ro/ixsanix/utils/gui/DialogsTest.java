@@ -57,6 +57,9 @@ public class DialogsTest {
 			click(d, OK);
 		});
 		assertEquals("Masa 5", DialogUtils.inputDialog(null, "Nume", ""));
+		// the initial value fills the field, the message is the prompt
+		onNextDialog(d -> click(d, OK));
+		assertEquals("Masa", DialogUtils.inputDialog(null, "Nume", "Masa"));
 
 		onNextDialog(d -> click(d, "beta"));
 		assertEquals("beta", DialogUtils.getItemChooserDialog(new Vector<String>(Arrays.asList("alfa", "beta", "gama")), 2, false));

@@ -217,7 +217,7 @@ public class DialogUtils
    */
   public static String inputDialog(Component parent, String msg, String initialValue)
   {
-    String message = JOptionPane.showInputDialog(parent, initialValue, msg);
+    String message = JOptionPane.showInputDialog(parent, msg, initialValue);
   	return message;
   }
 
