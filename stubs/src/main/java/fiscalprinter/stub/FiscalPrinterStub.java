@@ -194,7 +194,7 @@ public class FiscalPrinterStub {
 		return frame;
 	}
 
-	private String answer(int cmd, String p) {
+	private String answer(int cmd, String parameters) {
 		error0 = 0;
 		error1 = 0;
 		boolean open = receiptOpen || nonFiscalOpen;
@@ -212,15 +212,15 @@ public class FiscalPrinterStub {
 			return (lastDocNumber + 1) + "," + (lastDocNumber + 1);
 		case 0x31: // sale: text TAB tax group price[*quantity]
 			if (!deny(!receiptOpen)) {
-				String[] v = p.substring(p.indexOf('\t') + 2).split("[,;]")[0].split("\\*");
-				receiptTotal += Double.parseDouble(v[0]) * (v.length > 1 ? Double.parseDouble(v[1]) : 1);
+				String[] priceAndQuantity = parameters.substring(parameters.indexOf('\t') + 2).split("[,;]")[0].split("\\*");
+				receiptTotal += Double.parseDouble(priceAndQuantity[0]) * (priceAndQuantity.length > 1 ? Double.parseDouble(priceAndQuantity[1]) : 1);
 			}
 			return "";
 		case 0x35: // total: [text] TAB mode [amount]
 			if (deny(!receiptOpen)) {
 				return "";
 			}
-			String amount = p.substring(p.indexOf('\t') + 2);
+			String amount = parameters.substring(parameters.indexOf('\t') + 2);
 			receiptPaid += amount.isEmpty() ? receiptTotal - receiptPaid : Double.parseDouble(amount);
 			return receiptPaid >= receiptTotal - 0.001 ? String.format(Locale.US, "R%.2f", receiptPaid - receiptTotal)
 			    : String.format(Locale.US, "D%.2f", receiptTotal - receiptPaid);
@@ -257,13 +257,13 @@ public class FiscalPrinterStub {
 			return "";
 		case 0x45: // daily report: '0' Z, '2' X
 			if (!deny(open)) {
-				zNumber += p.startsWith("0") ? 1 : 0;
+				zNumber += parameters.startsWith("0") ? 1 : 0;
 				lastDocNumber++;
 			}
 			return zNumber + ",0.00,0.00,0.00,0.00,0.00";
 		case 0x46: // cash in / out: signed amount
 			if (!deny(open)) {
-				cash += p.isEmpty() ? 0 : Double.parseDouble(p);
+				cash += parameters.isEmpty() ? 0 : Double.parseDouble(parameters);
 			}
 			return String.format(Locale.US, "P,%.2f,0.00,0.00", cash);
 		case 0x6D: // duplicate of the last receipt

@@ -51,8 +51,8 @@ public class EcrMain {
         }
 
         Logger.logDebug("EcrMain", Arrays.toString(args));
-        EcrLogic reader = EcrLogic.getInstance(args, true, null);
-        final AbstractCashRegister cashRegister = reader.getEcr();
+        EcrLogic ecrLogic = EcrLogic.getInstance(args, true, null);
+        final AbstractCashRegister cashRegister = ecrLogic.getEcr();
         if (Validators.correctString(licenseCode)) {
             cashRegister.addLicenseCode(licenseCode);
         }
@@ -249,15 +249,15 @@ public class EcrMain {
      * Write errors to file.
      *
      * @param currentDir the current dir
-     * @param s the s
+     * @param content the text written to the file
      * @param originalFilename the original filename
      */
-    private static void writeErrorsToFile(File currentDir, String s, String originalFilename) {
+    private static void writeErrorsToFile(File currentDir, String content, String originalFilename) {
         try {
             String timestampAppend = Formatters.DATE_TIME_SECONDS_MILLIS_FORMAT.format(new Date());
             String file = "errors_" + originalFilename + "_" + timestampAppend + ".txt";
             String absFile = currentDir.getAbsolutePath() + File.separator + file;
-            FileUtils.writeTextToFile(absFile, s);
+            FileUtils.writeTextToFile(absFile, content);
         } catch (IOException e) {
             Logger.logException(EcrMain.class.getName(), e);
         }

@@ -71,9 +71,9 @@ public class Dp25SerialImpl extends ProtocolThread {
     /**
      * A null speed keeps the 38400 default.
      */
-    public Dp25SerialImpl(String portName, Vector<String> licenceCodes, Integer speed, UserNotifiyInterface userNotifiyInterface1) {
+    public Dp25SerialImpl(String portName, Vector<String> licenceCodes, Integer speed, UserNotifiyInterface userNotifiyInterface) {
         super();
-        userNotifiyInterface = userNotifiyInterface1;
+        this.userNotifiyInterface = userNotifiyInterface;
         this.portName = portName;
         // The caller's vector is kept by reference, so the code added below also appears in the
         // caller's list.

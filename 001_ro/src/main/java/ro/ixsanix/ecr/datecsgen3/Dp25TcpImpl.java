@@ -21,9 +21,9 @@ public class Dp25TcpImpl extends Dp25SerialImpl {
     /**
      * @param portName de forma prefix=ip=port, d.p. =203.0.113.10=9100
      */
-    public Dp25TcpImpl(String portName, Vector<String> licenceCodes, UserNotifiyInterface userNotifiyInterface1) {
+    public Dp25TcpImpl(String portName, Vector<String> licenceCodes, UserNotifiyInterface userNotifiyInterface) {
         // The speed is null, so it keeps its default. The socket does not use it.
-        super(portName, licenceCodes, null, userNotifiyInterface1);
+        super(portName, licenceCodes, null, userNotifiyInterface);
     }
 
     @Override

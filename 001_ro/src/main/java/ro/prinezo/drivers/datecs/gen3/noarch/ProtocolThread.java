@@ -53,7 +53,7 @@ public abstract  class ProtocolThread extends Thread {
 	/**
 	 * Commands of the bon currently being sent. The head is the next command to write.
 	 */
-	private Vector<Command> outQueue1 = new Vector<Command>();
+	private Vector<Command> outQueue = new Vector<Command>();
 	protected volatile boolean mustRun = true;
 	protected InputStream inputStream;
 	protected OutputStream outputStream;
@@ -71,7 +71,7 @@ public abstract  class ProtocolThread extends Thread {
 	private long cleanPipeMillis = 1000;
 
 	/**
-	 * The bon whose commands fill outQueue1, or null between bons.
+	 * The bon whose commands fill outQueue, or null between bons.
 	 */
 	private Bon currentBon;
 
@@ -133,7 +133,7 @@ public abstract  class ProtocolThread extends Thread {
 			String message;
 			if (allInfos.size() > 0) {
 				for (Iterator<String> iterator = allInfos.iterator(); iterator.hasNext();) {
-					message = (String) iterator.next();
+					message = iterator.next();
 					logerInterface.addLog("INFO : " + message );
 					// Messages are matched by exact text, ignoring case, so they must match what
 					// Response produces.
@@ -143,14 +143,14 @@ public abstract  class ProtocolThread extends Thread {
 			Vector<String> allWarnings = response.getWarnings();
 			if (allWarnings.size() > 0) {
 				for (Iterator<String> iterator = allWarnings.iterator(); iterator.hasNext();) {
-					message = (String) iterator.next();
+					message = iterator.next();
 					logerInterface.addLog("WARNING : " + message );
 				}
 			}
 			Vector<String> allErrors = response.getErrors();
 			if (allErrors.size() > 0) {
 				for (Iterator<String> iterator = allErrors.iterator(); iterator.hasNext();) {
-					message = (String) iterator.next();
+					message = iterator.next();
 					logerInterface.addLog("ERROR/WARNING : " + message );
 					cmdNotAllowed = message.equalsIgnoreCase("Command cannot be performed in current fiscal mode") || cmdNotAllowed;
 					noPaperNow = message.equalsIgnoreCase("No paper.") || noPaperNow;
@@ -164,7 +164,7 @@ public abstract  class ProtocolThread extends Thread {
 				} else if (fiscalReceiptOpen) {
 					// An open receipt drops the pending commands and the current bon, charging one
 					// error to the bon first so that repeated failures reach the retry limit.
-					outQueue1.clear();
+					outQueue.clear();
 					if (currentBon != null) {
 						currentBon.increaseErrCount();
 					}
@@ -209,7 +209,7 @@ public abstract  class ProtocolThread extends Thread {
 		Command openNonFiscal = new OpenNonFiscalReceipt();
 		bon.addCommand(openNonFiscal);
 		for (Iterator<String> iterator = lines.iterator(); iterator.hasNext();) {
-			String s = (String) iterator.next();
+			String s = iterator.next();
 			Command textPrint = new PrintNonFiscalReceipt( s );
 			bon.addCommand(textPrint);
 		}
@@ -228,12 +228,12 @@ public abstract  class ProtocolThread extends Thread {
 	 * SENDING, so the same command is resent with a new sequence.
 	 */
 	private STATE sendCommandsFromQueue() {
-		if (outQueue1.size() > 0) {
-			Command currentCommand = (Command) outQueue1.get(0);
+		if (outQueue.size() > 0) {
+			Command currentCommand = outQueue.get(0);
 			// After more than three counted failures of one command, the whole pending bon is
 			// dropped from the send queue and counts one error, so the retry limit is reached.
 			if (currentCommand.getErrCount() > 3) {
-				outQueue1.clear();
+				outQueue.clear();
 				if (currentBon != null) {
 					currentBon.increaseErrCount();
 				}
@@ -266,7 +266,7 @@ public abstract  class ProtocolThread extends Thread {
 				if (allInfos.size() > 0) {
 					for (Iterator<String> iterator =
 					    allInfos.iterator(); iterator.hasNext();) {
-						message = (String) iterator.next();
+						message = iterator.next();
 						logerInterface.addLog("INFO : " + message );
 						receiptOpen = message.equalsIgnoreCase("(INFO) A fiscal receipt is open.") || receiptOpen;
 					}
@@ -275,14 +275,14 @@ public abstract  class ProtocolThread extends Thread {
 				if (allWarnings.size() > 0) {
 					for (Iterator<String> iterator =
 					    allWarnings.iterator(); iterator.hasNext();) {
-						message = (String) iterator.next();
+						message = iterator.next();
 						logerInterface.addLog("WARNING : " + message );
 					}
 				}
 				Vector<String> allErrors = response.getErrors();
 				if (allErrors.size() > 0) {
 					for (Iterator<String> iterator = allErrors.iterator(); iterator.hasNext();) {
-						message = (String) iterator.next();
+						message = iterator.next();
 						logerInterface.addLog("ERROR : " + message );
 						cmdNotAllowed = message.equalsIgnoreCase("Command cannot be performed in current fiscal mode") || cmdNotAllowed;
 						noPaperNow = message.equalsIgnoreCase("No paper.") || noPaperNow;
@@ -293,7 +293,7 @@ public abstract  class ProtocolThread extends Thread {
 						logerInterface.addLog("CMD NOT ALLOWED AND RECEIPT OPEN !!");
 						// The unlock cancels the open receipt, so the bon starts again from its
 						// first command.
-						outQueue1.clear();
+						outQueue.clear();
 						if (currentBon != null) {
 							currentBon.increaseErrCount();
 							currentCommand.increaseErrCount();
@@ -310,7 +310,7 @@ public abstract  class ProtocolThread extends Thread {
 
 				} else {
 					logerInterface.addLog("NO ERRORS :) ");
-					outQueue1.remove(0);
+					outQueue.remove(0);
 					// Kept so handlers still receive the bon's key after the bon is cleared on its
 					// last command.
 					Bon notifyBon = currentBon;
@@ -348,13 +348,12 @@ public abstract  class ProtocolThread extends Thread {
 	 * reason removes it without asking.
 	 */
 	private boolean removeBonFromQueue(Bon currentBon, String errorReason) {
-		boolean b = false;
+		boolean retry = false;
 		if (errorReason != null) {
-			b = logerInterface.addLogAndASKUser("BONUL ARE DEJA "+PERMANENT_ERROR_RETRIES+" INCERCARI DE TIPARIRE . VREI SA MAI INCERC (daca apesi NU voi sari peste acest bon) ");
-			if (!b) {
+			retry = logerInterface.addLogAndASKUser("BONUL ARE DEJA "+PERMANENT_ERROR_RETRIES+" INCERCARI DE TIPARIRE . VREI SA MAI INCERC (daca apesi NU voi sari peste acest bon) ");
+			if (!retry) {
 				logerInterface.addLog("Bonul s-a sters din fisierul 'outQue'.  Reason : " + errorReason + " . Bon follows " + currentBon + " \n");
-				Exception exception = new Exception();
-				exception.printStackTrace();
+				new Exception().printStackTrace();
 				bonsQueue.removeBon(currentBon);
 				return true;
 			} else {
@@ -429,17 +428,17 @@ public abstract  class ProtocolThread extends Thread {
 	 * removed or, if the user chooses, retried.
 	 */
 	private STATE scheduleNextBon() {
-		if (outQueue1.size() <= 0) {
+		if (outQueue.size() <= 0) {
 			while (bonsQueue.getQueBoonSize() > 0) {
-				Bon currentBon = (Bon) bonsQueue.getBon();
+				Bon currentBon = bonsQueue.getBon();
 				if (currentBon != null) {
 					if ( ! isPermanentError(currentBon)) {
-						outQueue1.addAll(currentBon.getBonVector());
+						outQueue.addAll(currentBon.getBonVector());
 						this.currentBon = currentBon;
 						return STATE.SENDING;
 					} else if (!removeBonFromQueue(currentBon, "BON IN COADA CU EROARE PERMANENTA !")) {
 						// the user chose to retry the bon
-						outQueue1.addAll(currentBon.getBonVector());
+						outQueue.addAll(currentBon.getBonVector());
 						this.currentBon = currentBon;
 						return STATE.SENDING;
 					}
@@ -613,8 +612,7 @@ public abstract  class ProtocolThread extends Thread {
 					break;
 				case 1:
 					// start of a wrapped response packet
-					String str = Integer.toHexString(1);
-					stringBuilder.append(str).append(" ");
+					stringBuilder.append(Integer.toHexString(1)).append(" ");
 					// Frame after the 0x01 start byte: length, sequence, data, separator 0x04, six
 					// status bytes, postamble 0x05, four CRC bytes, then one end byte.
 					int length = inputStream.read();
@@ -680,8 +678,8 @@ public abstract  class ProtocolThread extends Thread {
 
 					byte[] status = new byte[bytesExpected];
 					inputStream.read(status, 0, status.length);
-					for (byte statu : status) {
-						stringBuilder.append(Integer.toHexString(statu));
+					for (byte statusByte : status) {
+						stringBuilder.append(Integer.toHexString(statusByte));
 						stringBuilder.delete(stringBuilder.length() - 8, stringBuilder.length() - 2);
 						stringBuilder.append(" ");
 					}
@@ -869,25 +867,25 @@ public abstract  class ProtocolThread extends Thread {
 	 */
 	public synchronized void addBon(Vector<Command> content, String key) {
 		if (licensed) {
-			Bon bon1 = new Bon(key,"Comanda");
+			Bon receiptBon = new Bon(key,"Comanda");
 			// Every fiscal bon opens with this receipt header and ends with a close marked last.
 			OpenFiscalReceipt command = new OpenFiscalReceipt(1, "1", 1, false);
-			bon1.addCommand(command);
+			receiptBon.addCommand(command);
 			for (Iterator<Command> iterator = content.iterator(); iterator.hasNext();) {
-				Command elem = (Command) iterator.next();
-				bon1.addCommand(elem);
+				Command elem = iterator.next();
+				receiptBon.addCommand(elem);
 			}
 			ClosingFiscalReceipt close = new ClosingFiscalReceipt();
 			close.setLast(true);
-			bon1.addCommand(close);
+			receiptBon.addCommand(close);
 			// A second bon with the same key reads back the last document, so the handler for type
 			// 3 can report which receipt the key produced. It must be queued after the fiscal bon.
-			Bon bon2 = new Bon(key,"Feedback");
+			Bon feedbackBon = new Bon(key,"Feedback");
 			ReadingLastDocumentPrinted getNrBon = new ReadingLastDocumentPrinted();
 			getNrBon.setLast(true);
-			bon2.addCommand(getNrBon);
-			bonsQueue.addBon(bon1);
-			bonsQueue.addBon(bon2);
+			feedbackBon.addCommand(getNrBon);
+			bonsQueue.addBon(receiptBon);
+			bonsQueue.addBon(feedbackBon);
 		} else {
 			addLicentaText();
 		}
