@@ -7,6 +7,7 @@ import java.util.Comparator;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import ro.ixsanix.utils.Constants;
 import ro.ixsanix.utils.EventGenerator;
 import ro.ixsanix.utils.LanguageProvider;
 import ro.ixsanix.utils.Logger;
@@ -278,8 +279,8 @@ public class Config extends EventGenerator {
 			}
 			connectionPool.requestConnection().commitTransaction();
 			connectionPool.releaseConnection();
-			// Listeners receive code 101 only after a successful commit.
-			notifyListeners(101);
+			// Listeners receive CONFIGS_CHANGED only after a successful commit.
+			notifyListeners(Constants.CONFIGS_CHANGED);
 		}catch (SQLException e){
 			connectionPool.endTransaction ( this, e );
 		} 

@@ -15,6 +15,7 @@ import java.util.Properties;
 import org.apache.derby.client.am.DisconnectException;
 import org.apache.derby.drda.NetworkServerControl;
 
+import ro.ixsanix.utils.Constants;
 import ro.ixsanix.utils.Logger;
 import ro.ixsanix.utils.Utils;
 import ro.ixsanix.utils.gui.Validators;
@@ -265,18 +266,18 @@ public class DatabaseManager implements DatabaseManagerInterface
 		{
 			switch ( mode )
 			{
-				// Modes 2 and 4 both open the embedded database and also serve it on host and
-				// port. Mode 3 connects as a client. Any other mode opens no connection.
-				case 2:
+				// CS_SERVER and CS_INITIALIZE both open the embedded database and also serve it on host and
+				// port. CS_CLIENT connects as a client. Any other mode opens no connection.
+				case Constants.CS_SERVER:
 					startEmbeddedDatabase();
 					startNetworkServer( port, host );
 					break;
 
-				case 3:
+				case Constants.CS_CLIENT:
 					connectToServer( host, port );
 					break;
 
-				case 4:
+				case Constants.CS_INITIALIZE:
 					startEmbeddedDatabase();
 					startNetworkServer( port, host );
 					break;

@@ -447,7 +447,7 @@ public class ExportSaga
 	}
 
 	// Export clienti
-	public static void exportClienti(Vector<Client> furnizori, String filename)
+	public static void exportClienti(Vector<Client> clienti, String filename)
 			throws DBFException, IOException
 	{
 		// define fields of the database
@@ -585,7 +585,7 @@ public class ExportSaga
 
 		// set the fields of the dbf
 		writer.setFields(fields);
-		for (Client client : furnizori)
+		for (Client client : clienti)
 		{
 			// Natural persons are skipped, and every other Client is cast to ClientPersJuridica,
 			// so the list must hold no third kind. Unlike the supplier export, values keep their
@@ -802,7 +802,7 @@ public class ExportSaga
 					searchCriteria.put(Constants.STOP_KEY, DateUtils.setTimeToDate(date, 23, 59, 59, 999));
 					searchCriteria.put("id_magazie", magazie.getId());
 					searchCriteria.put("finit_ingredient", -1);
-					searchCriteria.put("vanzare_achizitie", 2);
+					searchCriteria.put("vanzare_achizitie", Constants.PRICE_ACHIZITIE_VALUE);
 					searchCriteria.put("Include produse sterse", 1);
 					Vector<TipDocument> allItems = StockLogic.getInstance().getDocumentInterface().getAllTipDocument();
 					// Builds a comma-separated list of every document type; an empty list gives
@@ -820,7 +820,7 @@ public class ExportSaga
 					}
 					searchCriteria.put("tip_document", dbString);
 
-					Vector<RaportGestiuneEntry> consumuri = StockLogic.getInstance().generateRaportGestiuneNoCommit(searchCriteria, true, 2);
+					Vector<RaportGestiuneEntry> consumuri = StockLogic.getInstance().generateRaportGestiuneNoCommit(searchCriteria, true, Constants.PRICE_ACHIZITIE_VALUE);
 					for (RaportGestiuneEntry entry : consumuri)
 					{
 
@@ -985,7 +985,7 @@ public class ExportSaga
 			criteria.put(Constants.START_KEY, start);
 			criteria.put(Constants.STOP_KEY, stop);
 			ContaLogic logic = ContaLogic.getInstance();
-			Vector<FacturiEntry> facturi = logic.getFacturiNoCommit(criteria, 2);
+			Vector<FacturiEntry> facturi = logic.getFacturiNoCommit(criteria, Constants.PRICE_ACHIZITIE_VALUE);
 			// Each invoice starts from a fresh read of the template, since content is overwritten
 			// by the replacements.
 			for (FacturiEntry facturiEntry : facturi)
@@ -1096,13 +1096,13 @@ public class ExportSaga
 				content = content.replace("%%lines%%", items);
 
 				// write to file
-				String nirFIle = exportDir + File.separator
+				String facturaFile = exportDir + File.separator
 						+ "F_" + cpj.getCui() + "_" + f.getSerieFactura() + "_"
 						+ Formatters.DATE_FORMAT_RO.format(f.getDateadd()) + ".xml";
 
 				// The name is F_<CUI>_<series>_<date>.xml, and the CUI here keeps its original
 				// case.
-				FileUtils.writeTextToFile(nirFIle, content);
+				FileUtils.writeTextToFile(facturaFile, content);
 			}
 			ConnectionPool.getInstance().commit();
 			return true;
