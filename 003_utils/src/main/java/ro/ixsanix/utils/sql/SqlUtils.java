@@ -32,15 +32,15 @@ public class SqlUtils {
     public static Object coalesce( ResultSet rs, String field, Object def ) {
         // Falls back to def both for SQL NULL and when getObject throws, for example on an unknown
         // column; the exception is only printed.
-        Object vo = def;
+        Object value = def;
         try {
-            vo = rs.getObject( field );
-            if ( vo == null )
-                vo = def;
+            value = rs.getObject( field );
+            if ( value == null )
+                value = def;
         } catch ( SQLException e ) {
             e.printStackTrace();
         }
-        return vo;
+        return value;
     }
 
     public static void executeSQLFromFile( String fileName, Connection connection ) throws SQLException {
@@ -60,37 +60,37 @@ public class SqlUtils {
         LineNumberReader in = new LineNumberReader( new InputStreamReader( inputStream ) );
 
             try {
-            StringBuffer sbRes = new StringBuffer();
-            String res = in.readLine();
-            while ( res != null ) {
+            StringBuffer statement = new StringBuffer();
+            String line = in.readLine();
+            while ( line != null ) {
 
                     int croppedAt;
-                    res = res.trim();
+                    line = line.trim();
                     // Everything from "--" to the end of the line is dropped before the ';' check.
-                    if ( ( croppedAt = res.indexOf( "--" ) ) >= 0 ) {
-                        res = res.substring( 0, croppedAt );
+                    if ( ( croppedAt = line.indexOf( "--" ) ) >= 0 ) {
+                        line = line.substring( 0, croppedAt );
                     }
 
-                    if ( ( croppedAt = res.indexOf( "//" ) ) >= 0 ) {
-                        res = res.substring( 0, croppedAt );
+                    if ( ( croppedAt = line.indexOf( "//" ) ) >= 0 ) {
+                        line = line.substring( 0, croppedAt );
                     }
 
                     // Only lines accepted by Validators.correctString reach the buffer.
-                    if ( Validators.correctString( res ) ) {
+                    if ( Validators.correctString( line ) ) {
                         int index;
                         // Each ';' on this line ends a statement: the buffered text plus what
                         // comes before it.
-                        while ( ( index = res.indexOf( ";" ) ) != -1 ) { // end of the query
-                            sbRes.append( res.substring( 0, index ) );
-                            executeUpdate( sbRes.toString(), connection );
+                        while ( ( index = line.indexOf( ";" ) ) != -1 ) { // end of the query
+                            statement.append( line.substring( 0, index ) );
+                            executeUpdate( statement.toString(), connection );
                             // Clearing the buffer keeps the next statement from carrying this
                             // one's text.
-                            sbRes.delete( 0, sbRes.length() );
-                            res = res.substring( index + 1 );
+                            statement.delete( 0, statement.length() );
+                            line = line.substring( index + 1 );
                         }
-                        sbRes.append( res ).append( " " );
+                        statement.append( line ).append( " " );
                     }
-                    res = in.readLine();
+                    line = in.readLine();
                 }
 
             } catch ( IOException e ) {
@@ -99,12 +99,9 @@ public class SqlUtils {
         }
 
     public static ResultSet executeQuery( String sql, Connection connection ) throws SQLException {
-        ResultSet rs = null;
-
         // The Statement stays open, since closing it would also close the ResultSet handed back.
         Statement st = connection.createStatement();
-        rs = st.executeQuery( sql );
-        return rs;
+        return st.executeQuery( sql );
     }
 
     public static boolean executeUpdate( String sql, Connection con ) throws SQLException {

@@ -1,6 +1,5 @@
 package ro.ixsanix.utils.config.gui;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -142,7 +141,7 @@ public class ConfigPanel extends ReflectedJPanel
 			{
 				// Defaults are applied only after the user confirms. The table is then reloaded to
 				// show them.
-				if ( DialogUtils.confirmDialog( ( Component ) owner,
+				if ( DialogUtils.confirmDialog( owner,
 						"Aceasta operatie modifica setarile si poate " + "impacta negativ modul de lucru. Sunteti sigur",
 						"ATENTIE" ) )
 				{

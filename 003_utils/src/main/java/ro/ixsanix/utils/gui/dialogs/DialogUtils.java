@@ -33,10 +33,10 @@ public class DialogUtils
 	 * @param parent
 	 * @param title
 	 * @param message
-	 * @param buttons
+	 * @param dialogTitle
 	 * @return
 	 */
-	public static boolean bigConfirmDialog(JFrame parent, String title, String message, String buttons)
+	public static boolean bigConfirmDialog(JFrame parent, String title, String message, String dialogTitle)
   {
     // The splash screen is stopped first so it is not left running while the modal dialog waits.
     SplashScreenMain splashScreen = SplashScreenMain.getInstance();
@@ -89,8 +89,7 @@ public class DialogUtils
     final JButton noButton = new JButton("No");
     p.add(noButton, layoutC);
 
-    // The buttons argument becomes the dialog title.
-    final JDialog d = getJDialog(p, parent, buttons, 1.2);
+    final JDialog d = getJDialog(p, parent, dialogTitle, 1.2);
     d.pack();
 
     // definim actiunile
@@ -128,10 +127,10 @@ public class DialogUtils
   /**
    * @param parent
    * @param msg
-   * @param buttons
+   * @param title
    * @return
    */
-  public static int confirmAndCancelDialog(Component parent, String msg, String buttons)
+  public static int confirmAndCancelDialog(Component parent, String msg, String title)
   { 
     SplashScreenMain splashScreen = SplashScreenMain.getInstance();
     if (splashScreen != null)
@@ -143,7 +142,7 @@ public class DialogUtils
   	// reopens until a button is chosen.
   	while (n == -1)
   	{
-    	n = JOptionPane.showConfirmDialog(parent, msg + " ?", buttons, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+    	n = JOptionPane.showConfirmDialog(parent, msg + " ?", title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
   	}
   	return n;
   }
@@ -152,10 +151,10 @@ public class DialogUtils
   /**
    * @param parent
    * @param msg
-   * @param buttons
+   * @param title
    * @return boolean
    */
-  public static boolean confirmDialog(Component parent, String msg, String buttons)
+  public static boolean confirmDialog(Component parent, String msg, String title)
   { 
     SplashScreenMain splashScreen = SplashScreenMain.getInstance();
     if (splashScreen != null)
@@ -165,12 +164,9 @@ public class DialogUtils
   	int n = -1;
   	while (n == -1)
   	{
-    	n = JOptionPane.showConfirmDialog(parent, msg + " ?", buttons, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+    	n = JOptionPane.showConfirmDialog(parent, msg + " ?", title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
   	}
-  	boolean x;
-  	// 0 is JOptionPane.YES_OPTION.
-  	x = n == 0;
-  	return x;
+  	return n == JOptionPane.YES_OPTION;
   }
      
 
@@ -217,8 +213,7 @@ public class DialogUtils
    */
   public static String inputDialog(Component parent, String msg, String initialValue)
   {
-    String message = JOptionPane.showInputDialog(parent, msg, initialValue);
-  	return message;
+    return JOptionPane.showInputDialog(parent, msg, initialValue);
   }
 
   
@@ -244,9 +239,9 @@ public class DialogUtils
   /**
    * @param parent
    * @param msg
-   * @param buttons
+   * @param title
    */
-  public static void htmlOKDialog(Component parent, String msg, String buttons)
+  public static void htmlOKDialog(Component parent, String msg, String title)
   {
     SplashScreenMain splashScreen = SplashScreenMain.getInstance();
     if (splashScreen != null)
@@ -259,16 +254,16 @@ public class DialogUtils
   	sb.append("<html>");
   	sb.append(msg);
   	sb.append("</html>");
-  	JOptionPane.showMessageDialog(parent, sb.toString(), buttons, JOptionPane.INFORMATION_MESSAGE);
+  	JOptionPane.showMessageDialog(parent, sb.toString(), title, JOptionPane.INFORMATION_MESSAGE);
   }
      
   
   /**
    * @param parent
    * @param msg
-   * @param buttons
+   * @param title
    */
-  public static void errorDialog(Component parent, String msg, String buttons)
+  public static void errorDialog(Component parent, String msg, String title)
   {
     SplashScreenMain splashScreen = SplashScreenMain.getInstance();
     if (splashScreen != null)
@@ -279,11 +274,11 @@ public class DialogUtils
   	// instead.
   	if (!AbstractAppInit.daemon)
   	{
-    	JOptionPane.showMessageDialog(parent, msg, buttons, JOptionPane.ERROR_MESSAGE);
+    	JOptionPane.showMessageDialog(parent, msg, title, JOptionPane.ERROR_MESSAGE);
   	}
   	else
   	{
-  		System.out.println(buttons + ": " + msg);
+  		System.out.println(title + ": " + msg);
   	}
   }
 
@@ -291,9 +286,9 @@ public class DialogUtils
   /**
    * @param parent
    * @param msg
-   * @param buttons
+   * @param title
    */
-  public static void htmlOkFocusEaterDialog(JFrame parent, String msg, String buttons)
+  public static void htmlOkFocusEaterDialog(JFrame parent, String msg, String title)
   {
   	StringBuffer sb = new StringBuffer(10000);
   	sb.append("<html>");
@@ -320,7 +315,7 @@ public class DialogUtils
 		p.setFocusCycleRoot(true);
   
     // The dialog is sized to the parent divided by 3.5. A 1400x1050 parent gives 400x300.
-    final JDialog d = getJDialog(p, parent, buttons, 3.5);  
+    final JDialog d = getJDialog(p, parent, title, 3.5);  
   	d.pack();
 
   	okButton.addActionListener(new ActionListener()
@@ -337,16 +332,16 @@ public class DialogUtils
   /**
    * @param panel
    * @param parent
-   * @param msg
+   * @param title
    * @param scale
    * @return JDialog
    */
-  public static JDialog getJDialog(Component panel, JFrame parent, String msg, double scale)
+  public static JDialog getJDialog(Component panel, JFrame parent, String title, double scale)
   {
     // Modal dialog holding panel. The size after pack() is replaced by the parent size divided by
     // scale, centred on the parent. For a 1000x800 parent and scale 1.2 this gives 833x666 at
     // parent.x+83, parent.y+67. The parent is used for the size, so it must not be null.
-    final JDialog d = new JDialog(parent, msg, true);
+    final JDialog d = new JDialog(parent, title, true);
 
     d.setLayout(new GridBagLayout());
   	GridBagConstraints gbc = new GridBagConstraints();
@@ -394,15 +389,15 @@ public class DialogUtils
   /**
    * @param panel
    * @param parent
-   * @param msg
+   * @param title
    * @param scale
    * @return JDialog
    */
-  public static JDialog getJDialogOKButton(Component panel, JFrame parent, String msg, double scale)
+  public static JDialog getJDialogOKButton(Component panel, JFrame parent, String title, double scale)
   {
     // Same sizing as getJDialog, with an OK button in a second row. Its zero weights give all
     // extra space to the panel.
-    final JDialog d = new JDialog(parent, msg, true);
+    final JDialog d = new JDialog(parent, title, true);
 
     d.setLayout(new GridBagLayout());
   	GridBagConstraints gbc = new GridBagConstraints();
