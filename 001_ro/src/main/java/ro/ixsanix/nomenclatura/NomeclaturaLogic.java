@@ -23,7 +23,7 @@ public class NomeclaturaLogic extends EventGenerator {
 		return instance;
 	}
 
-	// saga: reads run in the caller's transaction; the caller commits and releases the connection
+	// Reads run in the caller's transaction; the caller commits and releases the connection
 	private synchronized NomenclaturaImpl getNomenclaturaImpl() {
 		ConnectionPool connectionPool = ConnectionPool.getInstance();
 		ConnectionWrapper cw = connectionPool.requestConnection();

@@ -77,7 +77,7 @@ public class XmlLauncher {
 			params.add(sectionProps.getProperty(XmlProperties.SECTION_KEY));
 
 			// read the module.*.xml
-			String module = new String();
+			String modules = new String();
 			File[] moduleFiles = dir.listFiles(new FilenameFilter() {
 				@Override
 				public boolean accept(File dir, String name) {
@@ -93,7 +93,7 @@ public class XmlLauncher {
 					// Keys starting with "module" hold module names. All other keys are passed on
 					// as name/value pairs.
 					if (s.toLowerCase().startsWith(XmlProperties.MODULE_KEY))
-						module += moduleProps.getProperty(s) + ",";
+						modules += moduleProps.getProperty(s) + ",";
 					else {
 						params.add(s);
 						params.add(moduleProps.getProperty(s));
@@ -102,10 +102,10 @@ public class XmlLauncher {
 			}
 			// The "-modules" pair goes first, because the other params are appended to allItems
 			// only afterwards.
-			if (module.length() > 0) {
+			if (modules.length() > 0) {
 				allItems.add("-modules");
-				module = module.substring(0, module.length() - 1);
-				allItems.add(module);
+				modules = modules.substring(0, modules.length() - 1);
+				allItems.add(modules);
 			}
 
 			// read ecr.xml
@@ -127,11 +127,11 @@ public class XmlLauncher {
 				// The ecr file may hold empty values. Its full property set is also handed to
 				// EcrFactory, keyed by the ecr name.
 				Properties ecrProps = XmlProperties.readPropertiesFromXml(ecrFiles[0].getAbsolutePath(), true);
-				String s = ecrProps.getProperty(XmlProperties.ECR_KEY);
+				String ecrName = ecrProps.getProperty(XmlProperties.ECR_KEY);
 				params.add("-ecrType");
-				params.add(s);
+				params.add(ecrName);
 				
-				EcrFactory.launcherProperties.put(s,ecrProps);
+				EcrFactory.launcherProperties.put(ecrName,ecrProps);
 			}
 
 			// Final order is the modules pair, then the application, section, module and ecr pairs
@@ -143,17 +143,17 @@ public class XmlLauncher {
 			Class cls = Class.forName(className);
 			Method meth = cls.getMethod("startProgram", new Class[] { String[].class });
 			String s = "Launching class " + className + " with params [ ";
-			String[] Sparams = new String[allItems.size()];
+			String[] paramsArray = new String[allItems.size()];
 			int i = 0;
 			for (String item : allItems) {
-				Sparams[i++] = item;
+				paramsArray[i++] = item;
 				s += "\"" + item + "\" ";
 			}
 			s += "]";
 			Logger.logDebug(XmlLauncher.class.getName(), s);
 			// The target is null because startProgram is static. The array is wrapped in Object[]
 			// so it is passed as one String[] argument and not spread as varargs.
-			meth.invoke(null, new Object[] { Sparams });
+			meth.invoke(null, new Object[] { paramsArray });
 			System.out.println(">>>> after meth.invoke");
 		} catch (IOException e) {
 			Logger.logException(XmlLauncher.class.getName(), e);

@@ -47,12 +47,12 @@ public class XmlProperties {
 					p.put(SECTION_KEY, section);
 				}
 				if (qName.equalsIgnoreCase(APPLICATION_KEY)) {
-					String class1 = attributes.getValue("class");
-					p.put(APPLICATION_KEY, class1);
+					String className = attributes.getValue("class");
+					p.put(APPLICATION_KEY, className);
 				}
 				if (qName.equalsIgnoreCase(ECR_KEY)) {
-					String class1 = attributes.getValue("name");
-					p.put(ECR_KEY, class1);
+					String ecrName = attributes.getValue("name");
+					p.put(ECR_KEY, ecrName);
 				}
 			}
 		}, xmlFile);

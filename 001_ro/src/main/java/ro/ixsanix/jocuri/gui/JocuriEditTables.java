@@ -62,10 +62,10 @@ public class JocuriEditTables extends AbstractListPanel implements CleanupRequir
 							Vector data) {
 						// Rows are MasaJocuri; the single column shows the label, and any other
 						// index yields null.
-						MasaJocuri mp = (MasaJocuri) data.elementAt(rowIndex);
+						MasaJocuri mj = (MasaJocuri) data.elementAt(rowIndex);
 						switch (columnIndex) {
 						case 0:
-							return mp.getLabel();
+							return mj.getLabel();
 						}
 						return null;
 					}
@@ -87,8 +87,8 @@ public class JocuriEditTables extends AbstractListPanel implements CleanupRequir
 		result.add(new JLabel("Nume masa"), c);
 		c.gridx++;
 		
-		final JTextField mpText = new JTextField(10);
-		result.add(mpText, c);
+		final JTextField numeMasaText = new JTextField(10);
+		result.add(numeMasaText, c);
 		
 		// Kept because inside the listener "this" is the listener, not the panel the error dialog
 		// belongs to.
@@ -97,7 +97,7 @@ public class JocuriEditTables extends AbstractListPanel implements CleanupRequir
 		JButton adaugare = new JButton(LangRoAll.adauga);
 		adaugare.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String toAdd = mpText.getText();
+				String toAdd = numeMasaText.getText();
 				// Text the validator rejects is not added; it stays in the field and an error is
 				// shown.
 				if (Validators.correctString(toAdd)) {
@@ -105,8 +105,8 @@ public class JocuriEditTables extends AbstractListPanel implements CleanupRequir
 					// Reloads the rows so the new table appears, then clears and refocuses the
 					// field for the next name.
 					refreshTable();
-					mpText.setText("");
-					mpText.requestFocus();
+					numeMasaText.setText("");
+					numeMasaText.requestFocus();
 				}
 				else {
 					DialogUtils.errorDialog(parent, "Completati numele mesei", LangRoAll.nuPotContinua);

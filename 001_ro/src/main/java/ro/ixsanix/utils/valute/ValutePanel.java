@@ -111,7 +111,7 @@ public class ValutePanel extends AbstractListPanel {
 					return;
 				}
 				boolean isPrincipala = principalaSelected.isSelected();
-				String paritateString =  paritateField.getText().toString();
+				String paritateString =  paritateField.getText();
 				if(!Validators.correctDouble(paritateString)) {
 					DialogUtils.okDialog(GuiUtils.currentFrame, "Valoare incorecta !", LangRoAll.nuPotContinua);
 					Utils.setSelectionForTextField(paritateField);
